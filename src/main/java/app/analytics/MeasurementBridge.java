@@ -1,0 +1,75 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import com.google.android.gms.internal.measurement.v2_2;
+
+import app.service.EventCallback;
+
+/**
+ * Forwards calls to the {@link v2_2} measurement service.
+ */
+public class MeasurementBridge {
+
+  /**
+   * Every call is passed on unchanged; this class keeps no state and adds no checks.
+   */
+  private final v2_2 service;
+
+  /**
+   * Constructor
+   *
+   * @param service service to pass along all used methods
+   */
+  public MeasurementBridge(v2_2 service) {
+    this.service = service;
+  }
+
+  /**
+   * Log an event to the service.
+   *
+   * @param eventName The name to log
+   * @param tag The tag to log
+   * @param bundle The bundle to pass along
+   */
+  public void logEvent(String eventName, String tag, Bundle bundle) {
+    service.H(eventName, tag, bundle);
+  }
+
+  /**
+   * Register a {@link EventListener} listener to track events
+   *
+   * @param listener the listener to register
+   */
+  public void registerListener(EventListener listener) {
+    service.b(listener);
+  }
+
+  /**
+   * Set user property for tracking on a given string event
+   *
+   * @param tag the analytics tag
+   * @param eventName the event name
+   * @param value the value passed
+   */
+  public void setUserProperty(String tag, String eventName, Object value) {
+    // The last argument is always true, and callers cannot change it.
+    service.f(tag, eventName, value, true);
+  }
+
+  /**
+   * Sets whether or not collection should be enabled
+   *
+   * @param enabled whether collection is enabled
+   */
+  public final void setDataCollectionEnabled(boolean enabled) {
+    service.e(enabled);
+  }
+
+  /**
+   * Adds nothing to EventCallback; it only names the listener type this bridge accepts.
+   */
+  public interface EventListener extends EventCallback {
+
+  }
+}

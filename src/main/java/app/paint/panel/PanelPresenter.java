@@ -1,0 +1,106 @@
+package app.paint.panel;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import common.BasePresenter;
+import editing.ModeFactory;
+import editing.ModeManager;
+import functions.ValueConsumer;
+import app.gesture.DragGestureDetector.DragListener;
+import modes.ModeBuilder;
+import modes.ModeType;
+
+import com.galnorio.paint.core.BaseActivity;
+import com.galnorio.paint.core.view.canvas.Paper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PanelPresenter extends BasePresenter<ToolPanelView> implements ToolPanelView.PanelListener, DragListener {
+
+    private final Paper paper;
+    private final ModeManager modeManager;
+    private final PanelActionBus actionBus;
+
+    public PanelPresenter(BaseActivity activity, PanelActionBus actionBus,
+                          Paper paper, ModeManager modeManager) {
+        super(activity);
+        this.actionBus = actionBus;
+        this.paper = paper;
+        this.modeManager = modeManager;
+    }
+
+    private void restorePanelPosition() {
+        float x = (getPreferences().getFloat("tool_panel_x_position"));
+        float y = (getPreferences().getFloat("tool_panel_y_position"));
+        // (0, 0) is read as "no saved position" and replaced by (200, 200). A panel actually saved
+        // at the origin is therefore restored at (200, 200) as well.
+        if (x == 0 && y == 0) {
+            x = y = 200;
+        }
+        getView().setX(x);
+        getView().setY(y);
+    }
+
+    private void savePanelPosition() {
+        float x = getView().getX();
+        float y = getView().getY();
+        getPreferences().putFloat("tool_panel_x_position", x);
+        getPreferences().putFloat("tool_panel_y_position", y);
+    }
+
+    /**
+     * Registers to {@link ToolPanelView} show actions.
+     * <p>
+     * {@link ModeBuilder} modes are built and applied once
+     * {@link ToolPanelView} has been shown.
+     * </p>
+     */
+    private void bindModeActions() {
+        // The shown stream fires after the show animation ends. Modes are rebuilt and applied on
+        // every emission, and only for mode types the manager supports.
+        addDisposable(getView()
+                .getShownSubject()
+                .observe(new ValueConsumer<Object>() {
+                    @Override
+                    public void accept(Object val) {
+                        ModeFactory factory = new ModeFactory(modeManager);
+                        List modes = new ArrayList<>();
+                        if (modeManager.isSupported(ModeType.EDIT_MODE))
+                            modes.add(ModeBuilder.build(getActivity(), ModeType.EDIT_MODE, paper, factory));
+                        if (modeManager.isSupported(ModeType.EDIT_MODE_PANEL))
+                            modes.add(ModeBuilder.build(getActivity(), ModeType.EDIT_MODE_PANEL, getView(), factory));
+                        modeManager.applyModes(modes);
+                    }
+                })
+        );
+    }
+
+    @Override
+    public void onCreate(Context context, Bundle savedInstanceState) {
+        // The view has to be attached before getView is used. Its position is restored before the
+        // mode binding waits for the show animation.
+        attachView(new ToolPanelView(context));
+        getView().setListener(this);
+        getView().setPanelOnDragListener(this);
+        restorePanelPosition();
+        bindModeActions();
+    }
+
+    @Override
+    public void onDragEnd() {
+        savePanelPosition();
+    }
+
+    @Override
+    public void onPanelLongPress(PanelAction action) {
+       // A null action here signals that the long press ended, not a panel action.
+       actionBus.publishOptional(action);
+    }
+
+    @Override
+    public void onPanelClick(PanelAction action) {
+        actionBus.publish(action);
+    }
+}

@@ -1,0 +1,144 @@
+package app.papers.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.galnorio.paint.R;
+import com.galnorio.paint.core.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.PaintingEventListener;
+import app.dialog.DialogFactory;
+import app.imageloader.ImageCache;
+import model.PaintingEntry;
+import screens.BaseScreen;
+import screens.ErrorConsumer;
+import app.storage.PaintingStorage;
+
+/**
+ * Screen that lists saved paintings. As the adapter's selection listener, it enables or disables
+ * the file actions.
+ */
+public class OpenFileFragment extends BaseScreen<OpenFileLayout> implements
+    PaperFileAdapter.SelectionListener {
+  private final ImageCache fileStore;
+  private final PaperFileAdapter adapter;
+  private final PaintingEventListener analytics;
+  private final OpenFileLayout layout;
+  private final FileActionListener listener;
+
+  public interface FileActionListener {
+    boolean canDelete(PaintingEntry entry);
+
+    void onShare(PaintingEntry entry);
+
+    void onDelete(PaintingEntry entry);
+  }
+
+  public OpenFileFragment(BaseActivity parent, FileActionListener listener,
+                          PaintingEventListener analytics) {
+    super(parent);
+    this.analytics = analytics;
+    fileStore = new ImageCache();
+    // The screen is passed as the adapter's Context and as its lifecycle source, so image loads
+    // follow this screen. The adapter owns the new empty list.
+    adapter = new PaperFileAdapter(fileStore, this, new ArrayList<>(), this, this);
+    this.listener = listener;
+
+    layout = new OpenFileLayout(parent, adapter);
+    layout.getCancelButton().setOnClickListener(this::onCancelClicked);
+    layout.getDeleteButton().setOnClickListener(this::onDeleteClicked);
+    layout.getShareButton().setOnClickListener(this::onShareClicked);
+    layout.getDoneButton().setOnClickListener(this::onDoneClicked);
+  }
+
+  @Override
+  public void onOpen(Context context, Bundle bundle) {
+    super.onOpen(context, bundle);
+    setLayout(layout);
+    analytics.onSelect(getString(R.string.screen_open_paper));
+    // Stays visible until loading ends; onSelectionChanged hides it.
+    layout.getProgressBar().setVisibility(View.VISIBLE);
+    loadSavedPapers();
+  }
+
+  @Override
+  public void onClose() {
+    // Drops the entries and cached images, so reopening the screen reads storage again.
+    adapter.clearFiles();
+    fileStore.clearCache();
+    super.onClose();
+  }
+
+  private void setupDeleteAction() {
+    dialog = DialogFactory.showImageDialog(R.drawable.ic_trash_can, getHostActivity(),
+        new DialogFactory.ConfirmListener() {
+          @Override
+          public void onConfirm() {
+            // Reached only from the delete dialog, which needs a selected file. When canDelete
+            // returns false, the entry stays and only a failure event is logged.
+            if (listener.canDelete(adapter.getSelectedFile())) {
+              adapter.removeFile(adapter.getSelectedFile());
+              // Shows the empty view once the last entry is removed.
+              updateEmptyView(adapter.getItemCount());
+              analytics.onCopy("delete_saved_papers", "succeeded");
+            } else {
+              analytics.onCopy("delete_saved_papers", "failed");
+            }
+          }
+        }
+    );
+  }
+
+  private void loadSavedPapers() {
+    e7.c_2<List<PaintingEntry>> paintingsPipe =
+        e7.c_2.r(getAppContext())
+           .D(w7.a_2.b())
+           .s(PaintingStorage::listPaintings) // read paintings
+           .t(h7.a_2.a())
+           .k(bindToLifecycle()); // tie this to the fragment lifecycle
+    // The subscription is kept in the screen's disposables, and errors go to ErrorConsumer.
+    addDisposable(paintingsPipe.A(this::onPapersLoaded, new ErrorConsumer()));
+  }
+
+  public void onPapersLoaded(List<PaintingEntry> fileList) {
+    // The empty view shows exactly when the loaded list has zero entries.
+    updateEmptyView(fileList.size());
+    adapter.setFiles(fileList);
+    analytics.onCopy("load_saved_papers", String.valueOf(fileList.size()));
+  }
+
+  private void updateEmptyView(int size) {
+    layout.getEmptyView().setVisibility(size == 0 ? View.VISIBLE : View.GONE);
+  }
+
+  @Override
+  public void onSelectionChanged(PaintingEntry file) {
+    // Loading ends with setFiles reporting a null selection, which makes this the point where the
+    // progress bar is hidden.
+    layout.getProgressBar().setVisibility(View.GONE);
+    // Actions are enabled only while a file is selected.
+    layout.getDeleteButton().setEnabled(file != null);
+    layout.getShareButton().setEnabled(file != null);
+    layout.getDoneButton().setEnabled(file != null);
+  }
+
+  private void onCancelClicked(View v) {
+    dismiss();
+  }
+
+  private void onDoneClicked(View v) {
+    listener.onDelete(adapter.getSelectedFile());
+  }
+
+  private void onDeleteClicked(View v) {
+    setupDeleteAction();
+  }
+
+  private void onShareClicked(View v) {
+    listener.onShare(adapter.getSelectedFile());
+  }
+}

@@ -1,0 +1,15 @@
+package app.services.availability;
+
+/**
+ * Subclasses report whether they can run on a client and which features that client must offer.
+ */
+public abstract class ApiMethodCall extends com.google.android.gms.common.api.internal.y_2 {
+  public ApiMethodCall(int method) {
+    super(method);
+  }
+
+  public abstract boolean canRun(com.google.android.gms.common.api.internal.m_2<?> client);
+
+  public abstract l3.d_2[] getRequiredFeatures(
+      com.google.android.gms.common.api.internal.m_2<?> client);
+}

@@ -1,0 +1,39 @@
+package app.services.availability;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+
+final class LifecycleCallbackTask implements Runnable {
+  final LifecycleHost owner;
+  final LifecycleCallback callback;
+  final String key;
+
+  LifecycleCallbackTask(LifecycleHost owner, LifecycleCallback callback, String
+      key) {
+    this.owner = owner;
+    this.callback = callback;
+    this.key = key;
+  }
+
+  @Override
+  public final void run() {
+    // Runs the callback's steps for every state the host has reached, lowest first. At state 3, f,
+    // j and h run. f gets the bundle saved under key, or null when there is no saved state.
+    if (LifecycleHost.getLifecycleState(owner) > 0) {
+      callback.f(
+          LifecycleHost.getSavedState(owner) != null
+              ? LifecycleHost.getSavedState(owner).getBundle(key) : null);
+    }
+    if (LifecycleHost.getLifecycleState(owner) >= 2) {
+      callback.j();
+    }
+    if (LifecycleHost.getLifecycleState(owner) >= 3) {
+      callback.h();
+    }
+    if (LifecycleHost.getLifecycleState(owner) >= 4) {
+      callback.k();
+    }
+    if (LifecycleHost.getLifecycleState(owner) >= 5) {
+      callback.g();
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package shapes2;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import org.json.JSONObject;
+
+import app.json.JsonParcelable;
+import rendering.BoundsRenderer;
+
+/**
+ * Draws an oval inscribed in its rectangle, rotated about the rectangle's center.
+ */
+public class RectShape extends RectangleShape {
+    public static JsonParcelable.JsonDecoder<RectShape> PARSER2 = new JsonParcelable.JsonDecoder<RectShape>() {
+        public RectShape fromJson(JSONObject jSONObject) {
+            // A missing rotation loads as 0, and missing edges load as NaN.
+            RectShape rectShape = new RectShape((float) jSONObject.optDouble("rect_left"), (float) jSONObject.optDouble("rect_top"), (float) jSONObject.optDouble("rect_right"), (float) jSONObject.optDouble("rect_bottom"), (float) jSONObject.optDouble("rect_rotation", 0.0d));
+            rectShape.loadFromJSON(jSONObject);
+            return rectShape;
+        }
+    };
+
+    public void draw(Canvas canvas, BoundsRenderer boundsRenderer) {
+        canvas.rotate(this.rotation, this.bounds.centerX(), this.bounds.centerY());
+        canvas.drawOval(getLeft(), getTop(), getRight(), getBottom(), this.paint);
+        if (isSelected()) {
+            boundsRenderer.renderBounds(canvas, this.bounds.left, this.bounds.top, this.bounds.right, this.bounds.bottom);
+        }
+        // Undoes the rotation so later drawing on this canvas is unaffected.
+        canvas.rotate(-this.rotation, this.bounds.centerX(), this.bounds.centerY());
+    }
+
+    public RectShape(int startX, int startY, Paint.Style paintStyle) {
+        super(startX, startY, paintStyle);
+    }
+
+    public RectShape(float left, float top, float right, float bottom, float rotation) {
+        super(left, top, right, bottom, rotation);
+    }
+
+    /**
+     * Copies by a JSON round trip, so the copy starts unselected.
+     */
+    public Shape copy() {
+        return PARSER2.fromJson(getJSONParcel());
+    }
+}
