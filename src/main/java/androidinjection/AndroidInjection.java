@@ -5,7 +5,7 @@ import android.app.Application;
 
 import dagger.android.AndroidInjector;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Injects an activity through its application's injector. The application class must implement

@@ -6,26 +6,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.galnorio.paint.R;
 
-public class AndroidDrawerLayout extends c0.a_2 {
+public class AndroidDrawerLayout extends DrawerLayout {
     private ViewGroup contentContainer;
     private ViewGroup drawerContainer;
     private DrawerStateListener customDrawerListener;
-    private c0.a_2.h_2 drawerListener;
+    private DrawerLayout.SimpleDrawerListener drawerListener;
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The listener is added only while attached and removed on detach, so each attach pairs
         // with one removal.
-        a(drawerListener);
+        addDrawerListener(drawerListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        I(drawerListener);
+        removeDrawerListener(drawerListener);
     }
 
     @Override
@@ -34,16 +36,16 @@ public class AndroidDrawerLayout extends c0.a_2 {
         contentContainer = findViewById(R.id.mainContainer);
         drawerContainer = findViewById(R.id.drawerContainer);
         // Created on inflation, before onAttachedToWindow adds it.
-        drawerListener = new c0.a_2.h_2() {
+        drawerListener = new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // Open and close events are forwarded only when a custom listener is set;
                 // otherwise they are dropped.
                 if (customDrawerListener != null) customDrawerListener.onDrawerOpened();
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (customDrawerListener != null) customDrawerListener.onDrawerClosed();
             }
         };
@@ -60,11 +62,11 @@ public class AndroidDrawerLayout extends c0.a_2 {
     }
 
     public void closeDrawerContainer() {
-        d(drawerContainer);
+        closeDrawer(drawerContainer);
     }
 
     public void openDrawerContainer() {
-        G(drawerContainer);
+        openDrawer(drawerContainer);
     }
 
     public ViewGroup getContentContainer() {
