@@ -1,10 +1,10 @@
 package com.galnorio.paint;
 
-import androidx.appcompat.app.e_2;
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import androidinjection.HasAndroidInjector;
-
-import appbase.BaseApplication;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -17,12 +17,12 @@ import rendering.BoundsRenderer;
  * Supplies the activity injector. The injector field is assigned from outside through AppInjector,
  * not by this class.
  */
-public class App extends BaseApplication implements HasAndroidInjector {
+public class App extends Application implements HasAndroidInjector {
 
     public enum StoreType {Google, Amazon}
 
     static {
-        e_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.listener.PaintEventListener;
 import app.storage.PaintingStorage;
@@ -17,11 +18,12 @@ import events.TrackerEvent;
 import utils.Tracker;
 import utils.UpgradeLauncher;
 import plugins.ToolPlugin;
-import resources.e_2;
+
+import javax.inject.Provider;
 
 public class MainActivity extends BaseActivity {
     App.StoreType store;
-    b7.a_2<Tracker> trackerProvider;
+    Provider<Tracker> trackerProvider;
     PaintingStorage preferences;
     PaintEventListener analytics;
     ToolPlugin initializer;
@@ -30,10 +32,10 @@ public class MainActivity extends BaseActivity {
         // Each action is checked separately, and an intent with neither action does nothing here.
         if ("com.example.paint.action.OPEN_SAVED_PAINTINGS".equals(intent.getAction())) {
             trackerProvider.get().track(TrackerEvent.SAVED_PAINTINGS);
-            Fragment fragment = S().h0(R.id.nav_host_fragment);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
             // Navigates only when the nav host fragment is present and of the expected type.
-            if (fragment instanceof e_2) {
-                ((e_2) fragment).L1().J(R.id.actionGoToOpenFile);
+            if (fragment instanceof NavHostFragment) {
+                ((NavHostFragment) fragment).getNavController().navigate(R.id.actionGoToOpenFile);
             }
         }
         if ("com.example.paint.action.OPEN_TUTORIALS".equals(intent.getAction())) {

@@ -6,6 +6,8 @@ import com.galnorio.paint.App;
 import utils.Tracker;
 import plugins.ToolPlugin;
 
+import javax.inject.Provider;
+
 /**
  * Sets MainActivity's package-private fields from outside. Each setter must run before onCreate,
  * which reads them.
@@ -28,7 +30,7 @@ public final class MainActivityInjector {
         activity.store = store;
     }
 
-    public static void setTrackerProvider(MainActivity activity, b7.a_2<Tracker> trackerProvider) {
+    public static void setTrackerProvider(MainActivity activity, Provider<Tracker> trackerProvider) {
         activity.trackerProvider = trackerProvider;
     }
 }

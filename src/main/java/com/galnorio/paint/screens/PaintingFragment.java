@@ -18,9 +18,10 @@ import com.galnorio.paint.drawer.DrawerPresenter;
 
 import repository.PaintingRepository;
 import repository.PaintingStore;
-import n0.w_2;
+import androidx.navigation.Navigation;
+import io.reactivex.disposables.Disposable;
 import plugins.ToolPlugin;
-import files.PaintingEntry;
+import model.PaintingEntry;
 import shapes.ShapeCatalog;
 import settings.PaintSettings;
 
@@ -35,7 +36,7 @@ public class PaintingFragment extends BaseFragment implements PaperScreenPresent
     private final PaintSettings settings2;
     private PaintingEntry pendingEvent;
     private PaperScreenView paintingPresenter;
-    private i7.b_2 subscription;
+    private Disposable subscription;
     private DrawerPresenter drawerPresenter;
     private final ShapeCatalog menuPresenterFactory;
 
@@ -55,13 +56,13 @@ public class PaintingFragment extends BaseFragment implements PaperScreenPresent
     }
 
     private void subscribeToEvents() {
-        // Only the latest entry is kept; it is opened once U0 runs.
-        subscription = eventBus.observeSelectedFile().z(this::storePendingEvent);
+        // Only the latest entry is kept; it is opened once onViewStateRestored runs.
+        subscription = eventBus.observeSelectedFile().subscribe(this::storePendingEvent);
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The presenters are built once per fragment and reused when the view is recreated. The
         // old attachment is removed before attaching to the new container.
         if (drawerPresenter == null) {
@@ -80,8 +81,8 @@ public class PaintingFragment extends BaseFragment implements PaperScreenPresent
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // A pending entry is opened at most once and then cleared.
         if (pendingEvent != null) {
             paintingPresenter.openPaper(pendingEvent);
@@ -90,22 +91,22 @@ public class PaintingFragment extends BaseFragment implements PaperScreenPresent
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        // Subscribes in u0 and disposes in z0, so each subscription has one disposal.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Subscribes in onCreate and disposes in onDestroy, so each subscription has one disposal.
         subscribeToEvents();
     }
 
     @Override
-    public void z0() {
+    public void onDestroy() {
         // Releases the presenter before disposing the subscription and before super.
-        // paintingPresenter must already have been set by T0.
+        // paintingPresenter must already have been set by onViewCreated.
         paintingPresenter.release();
         if (subscription != null) {
-            subscription.d();
+            subscription.dispose();
             subscription = null;
         }
-        super.z0();
+        super.onDestroy();
     }
 
     private void storePendingEvent(PaintingEntry event) {
@@ -115,16 +116,16 @@ public class PaintingFragment extends BaseFragment implements PaperScreenPresent
 
     @Override
     public void onEditDone() {
-        w_2.b(b0()).J(R.id.actionGoToSoftwareLicense);
+        Navigation.findNavController(getView()).navigate(R.id.actionGoToSoftwareLicense);
     }
 
     @Override
     public void onSaved() {
-        w_2.b(b0()).J(R.id.actionGoToOpenFile);
+        Navigation.findNavController(getView()).navigate(R.id.actionGoToOpenFile);
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_painting, container, false);
     }
 }

@@ -24,8 +24,8 @@ public class SoftwareLicenseFragment extends BaseFragment {
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The presenter outlives view recreation: it is created once, detached from the old view,
         // then attached to the new container.
         if (presenter == null) {
@@ -39,7 +39,7 @@ public class SoftwareLicenseFragment extends BaseFragment {
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_software_license, container, false);
     }
 }

@@ -2,10 +2,11 @@ package com.galnorio.paint.dagger.fragment;
 
 import android.os.Bundle;
 
-import injection.AppDependencies;
-import resources.e_2;
+import androidx.navigation.fragment.NavHostFragment;
 
-public class InjectableNavHostFragment extends e_2 {
+import injection.AppDependencies;
+
+public class InjectableNavHostFragment extends NavHostFragment {
     private final AppDependencies graph;
 
     public InjectableNavHostFragment(AppDependencies graph) {
@@ -13,9 +14,9 @@ public class InjectableNavHostFragment extends e_2 {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        // Passes the graph on before super.u0 runs, so it is set first.
-        x().t1(graph);
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        // Passes the graph on before super.onCreate runs, so it is set first.
+        getChildFragmentManager().setFragmentFactory(graph);
+        super.onCreate(savedInstanceState);
     }
 }
