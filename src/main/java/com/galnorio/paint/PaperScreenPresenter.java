@@ -34,8 +34,10 @@ import app.paint.panel.PanelPresenter;
 import app.permission.InstantAppHelper;
 import app.storage.PaintingStorage;
 import app.styles.PaperView;
-import config.Feature;
+import com.jakewharton.rxbinding2.view.RxView;
+import drawers.ContentPresenter;
 import errors.ErrorHandler;
+import io.reactivex.functions.Consumer;
 import launcher.UpgradeLauncher;
 import modes.ModeCallback;
 import modes.ModeManager;
@@ -46,8 +48,8 @@ import overlay.OverlayPresenter;
 import overlay.OverlayPresenter.OverlayListener;
 import paintings.PaintingEntry;
 import paintings.ThemeData;
+import plugins.PluginOption;
 import plugins.ToolPlugin;
-import presenter.BasePresenter;
 import shapes.ShapeCatalog;
 import shapes2.ShapeManager;
 import tutorial.TutorialFactory;
@@ -62,7 +64,7 @@ import java.util.Locale;
  * menu, shop, panel and transform callbacks. The paper and the child presenters exist only between
  * onAttached and destroy, and callbacks outside that window find them null.
  */
-public class PaperScreenPresenter extends BasePresenter<PaperView>
+public class PaperScreenPresenter extends ContentPresenter<PaperView>
         implements ActionButtonsPresenter.ToolbarListener, ScreenListener,
                    PaperScreenView,
         DrawerMenuPresenter.MenuListener, RatingListener, PanelCallback,
@@ -111,7 +113,7 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
 
         // A remote feature flag decides whether an ad is requested at construction, before any
         // view is attached.
-        if (remoteConfig.isFeatureEnabled(Feature.LOAD_ADS_ON_LAUNCH)) {
+        if (remoteConfig.isEnabledFor(PluginOption.LOAD_ADS_ON_LAUNCH)) {
             log("PS Controller", "*** try to ShowAd at Launch");
             adManager.showAd();
         } else {
@@ -150,13 +152,13 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
      */
     private void showTutorials() {
         // Collects the tutorials that are still enabled and shows them together
-        addDisposable(w6.a_2.a(getView())
-                .y(1L)
-                .G(1L)
-                .k(getMainScheduler())
-                .A(new k7.d_2<Object>() {
+        addDisposable(RxView.globalLayouts(getView())
+                .skip(1L)
+                .take(1L)
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(Object view) {
+                    public void accept(Object view) {
                         ModeCallback callback = new ModeCallback(modes);
                         List campaigns = new ArrayList<>();
 
@@ -368,13 +370,13 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
      */
     @Override
     public void openPaper(PaintingEntry entry) {
-        ThemeData theme = getSettings().loadTheme(entry.getBaseName());
+        ThemeData theme = getSettings().loadTheme(entry.getDataPath());
         if (theme != null) {
             paper.setName(theme.getName());
 
-            boolean success = paper.loadFromJsonString(theme.getPaperJson().toString());
-            toolbarPresenter.loadFavorites(theme.getFavoritesJson());
-            verticalToolbarPresenter.fromJson(theme.getShapesJson());
+            boolean success = paper.loadFromJsonString(theme.getPaper().toString());
+            toolbarPresenter.loadFavorites(theme.getColors());
+            verticalToolbarPresenter.fromJson(theme.getButtons());
             adManager.notifyPaperAction();
             analytics.onCopy("open_saved_paper", "succeeded");
 
@@ -446,8 +448,8 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
         // for null.
         if (hasDrawer()) {
             ratingPresenter = new DrawerMenuPresenter(getActivity(), modes, storeType, this);
-            getDrawer().setDrawerListener(ratingPresenter);
-            getDrawer().setDrawerGravity(Gravity.END);
+            getDrawer().setContent(ratingPresenter);
+            getDrawer().setGravity(Gravity.END);
         }
 
         shapePicker.setPaper(paper);
@@ -457,7 +459,7 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
     }
 
     @Override
-    public void onOpenPlayStore() {
+    public void onRate() {
         boolean opened = UpgradeLauncher.openStorePage(this);
         if (opened) {
             analytics.onCopy("page_google_play_store", "succeeded");
@@ -583,6 +585,12 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
             paper.setState(Paper.PaperState.IDLE);
             analytics.onRemove("exit_edit_mode");
         }
+    }
+
+    @Override
+    public void onShapeChanged() {
+        // A shape picked from the all-vectors overlay closes it.
+        closeOverlay();
     }
 
     @Override
