@@ -1,6 +1,6 @@
 package com.galnorio.paint;
 
-import paintings.PaintingEntry;
+import model.PaintingEntry;
 
 /**
  * Operations the hosting screen calls on the paper presenter, apart from its listener roles.
