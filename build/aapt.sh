@@ -17,6 +17,13 @@ for aar in "$target"/aar-files/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# AARs that only the tests use (Robolectric's androidx.test) go on the test class path alone.
+for aar in "$target"/aar-test-files/*.aar; do
+  [ -f "$target/aar-files/$(basename "$aar")" ] && continue
+  dir="$target/aar-test/$(basename "$aar" .aar)"
+  rm -rf "$dir" && mkdir -p "$dir" "$target/test-classes" && unzip -q -o "$aar" -d "$dir"
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/test-classes" -x 'META-INF/*'
+done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
