@@ -6,6 +6,8 @@ import android.os.Bundle;
 import com.galnorio.paint.core.BaseActivity;
 import com.galnorio.paint.core.Controller;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import drawers.ContentPresenter;
 import drawers.DrawerContent;
 import drawers.DrawerContract;
@@ -30,15 +32,15 @@ public class DrawerPresenter extends Controller<AndroidDrawerLayout> implements 
     public void setGravity(int gravity) {
         // Writes the gravity into the drawer container's existing layout params. This reads the
         // view, so onAttached must have run.
-        AndroidDrawerLayout.f_2 drawerContainerLayoutParams = (AndroidDrawerLayout.f_2) getView().getDrawerContainer().getLayoutParams();
-        drawerContainerLayoutParams.a = gravity;
+        DrawerLayout.LayoutParams drawerContainerLayoutParams = (DrawerLayout.LayoutParams) getView().getDrawerContainer().getLayoutParams();
+        drawerContainerLayoutParams.gravity = gravity;
     }
 
     @Override
     public void onDrawerClosed() {
         drawerOpen = false;
         if (content != null) {
-            content.onDrawerClosed();
+            content.onHidden();
         }
     }
 
@@ -57,7 +59,7 @@ public class DrawerPresenter extends Controller<AndroidDrawerLayout> implements 
     public void onDrawerOpened() {
         drawerOpen = true;
         if (content != null) {
-            content.onDrawerOpened();
+            content.onShown();
         }
     }
 
