@@ -14,31 +14,31 @@ import com.galnorio.paint.R;
 import com.galnorio.paint.core.BaseActivity;
 import com.galnorio.paint.menu.PaintingDrawerLayout;
 
-import presenter.BasePresenter;
+import drawers.DrawerContent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.ActionConsumer;
-import saving.FileSaver;
-import saving.SaveOption;
-import errors.ErrorAction;
-import fileaccess.FileAccess;
-import fileaccess.FileAccessCallback;
+import io.reactivex.functions.Consumer;
+import app.onboarding.TooltipFactory;
+import app.onboarding.TooltipType;
+import app.presenter.ErrorConsumer;
+import app.onboarding.TooltipManager;
+import app.onboarding.TooltipCallback;
 
 /**
  * Builds the drawer menu, passes item clicks and rating changes to MenuListener, and rebuilds the
  * list whenever a different MenuState arrives.
  */
-public class DrawerMenuPresenter extends BasePresenter<PaintingDrawerLayout> {
+public class DrawerMenuPresenter extends DrawerContent<PaintingDrawerLayout> {
 
     private final App.StoreType storeType;
     private MenuAdapter adapter;
     private final MenuListener listener;
     private MenuState menuState;
-    private final FileAccess fileAccess;
+    private final TooltipManager fileAccess;
 
-    public DrawerMenuPresenter(BaseActivity baseActivity, FileAccess fileAccess, App.StoreType storeType, MenuListener listener) {
+    public DrawerMenuPresenter(BaseActivity baseActivity, TooltipManager fileAccess, App.StoreType storeType, MenuListener listener) {
         super(baseActivity);
         this.fileAccess = fileAccess;
         this.storeType = storeType;
@@ -109,27 +109,27 @@ public class DrawerMenuPresenter extends BasePresenter<PaintingDrawerLayout> {
 
     // Shows the "how to save" hint anchored on the SAVE entry (adapter position 2)
     private void requestSave() {
-        if (fileAccess.shouldHandle(SaveOption.HOW_TO_SAVE)) {
+        if (fileAccess.shouldShow(TooltipType.HOW_TO_SAVE)) {
             PaintingDrawerLayout paintView = getView();
-            RecyclerView.ViewHolder holder = paintView.c0(2);
+            RecyclerView.ViewHolder holder = paintView.findViewHolderForAdapterPosition(2);
             // Without a holder there is no anchor view, so the hint is skipped and tried again on
             // the next show.
             if (holder == null)
                 return;
-            fileAccess.handle(
-                    FileSaver.create(
+            fileAccess.show(
+                    TooltipFactory.create(
                             getActivity(),
-                            SaveOption.HOW_TO_SAVE,
+                            TooltipType.HOW_TO_SAVE,
                             holder.itemView,
-                            new FileAccessCallback(fileAccess)
+                            new TooltipCallback(fileAccess)
                     ));
         }
     }
 
     @Override
-    public void onCreate(Context context, Bundle savedInstanceState) {
+    public void onAttached(Context context, Bundle savedInstanceState) {
         // The view must be set first; every getView() call below depends on it.
-        setView(PaintingDrawerLayout.inflate3(getActivity()));
+        addView(PaintingDrawerLayout.create(getActivity()));
         List<MenuEntry> items = buildMenuItems();
         // Two columns: MenuItems take one span each, so icons pair up, while headers and ViewItems
         // span both.
@@ -149,7 +149,7 @@ public class DrawerMenuPresenter extends BasePresenter<PaintingDrawerLayout> {
         if (adapter == null || listener == null) {
             return;
         }
-        addDisposable(adapter.getClicks().compose(bindToLifecycle()).subscribe(new ActionConsumer<MenuAction>() {
+        addDisposable(adapter.getClicks().compose(bindToLifecycle()).subscribe(new Consumer<MenuAction>() {
             @Override
             public void accept(MenuAction item) {
                 // The drawer closes on every click, including actions with no case here, such as
@@ -202,7 +202,7 @@ public class DrawerMenuPresenter extends BasePresenter<PaintingDrawerLayout> {
                         break;
                 }
             }
-        }, new ErrorAction()));
+        }, new ErrorConsumer()));
     }
 
     /**

@@ -15,10 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnorio.paint.R;
 import com.galnorio.paint.core.CrashReporter;
 
-import stream.EventStream;
-import relay.PublishRelays;
-import relay.EventRelay;
-import tooltip.TooltipHelper;
+import androidx.appcompat.widget.TooltipCompat;
+
+import com.jakewharton.rxrelay2.PublishRelay;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ import java.util.List;
  * (ViewItem). Clicks are published as MenuAction on a relay.
  */
 public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final EventRelay<MenuAction> clicks = PublishRelays.create();
+    private final PublishRelay<MenuAction> clicks = PublishRelay.create();
     private final List<MenuEntry> items;
 
     public MenuAdapter(List<MenuEntry> items) {
@@ -70,7 +71,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The tag stores the requested resource id even when the placeholder was shown.
             holder.iconView.setTag(item.getIconRes());
             holder.iconView.setOnClickListener(view -> onItemClicked(item, view));
-            TooltipHelper.setTooltip(holder.iconView, item.getTitleRes());
+            TooltipCompat.setTooltipText(holder.iconView, holder.iconView.getContext().getString(item.getTitleRes()));
         } else if (viewHolder instanceof HeaderHolder) {
             HeaderItem item = (HeaderItem) items.get(position);
             HeaderHolder holder = (HeaderHolder) viewHolder;
@@ -129,8 +130,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         clicks.accept(item.getType());
     }
 
-    public EventStream<MenuAction> getClicks() {
-        return clicks.asStream();
+    public Observable<MenuAction> getClicks() {
+        return clicks.hide();
     }
 
     @Override

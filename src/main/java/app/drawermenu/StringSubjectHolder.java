@@ -1,11 +1,10 @@
 package app.drawermenu;
 
-import relay.BehaviorRelays;
-import relay.EventRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * Holds a String relay created by BehaviorRelays.
  */
 public class StringSubjectHolder {
-    private final EventRelay<String> stringSubject = BehaviorRelays.create();
+    private final BehaviorRelay<String> stringSubject = BehaviorRelay.create();
 }

@@ -9,18 +9,18 @@ import android.view.ViewPropertyAnimator;
 
 import com.galnorio.paint.R;
 import com.galnorio.paint.core.BaseActivity;
+import com.galnorio.paint.core.Controller;
 import com.galnorio.paint.core.view.canvas.Paper;
 
-import app.anim.AnimationTracker;
+import androidx.collection.SparseArrayCompat;
 import app.listener.PaintEventListener;
 import app.onboarding.TooltipCallback;
 import app.onboarding.TooltipManager;
-import app.presenter.BasePresenter;
 import app.presenter.ErrorConsumer;
 import app.presenter.Signal;
 import app.selection.SelectionDefaults;
-import app.tooltip.TooltipFactory;
-import app.tooltip.TooltipType;
+import app.onboarding.TooltipFactory;
+import app.onboarding.TooltipType;
 
 import plugins.ToolPlugin;
 
@@ -29,18 +29,18 @@ import shapes2.ShapeType;
 import java.util.ArrayList;
 import java.util.List;
 
-import k7.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Drives the action button row: swaps icons with a shrink-then-grow animation and forwards clicks
  * to the paper and the toolbar listener.
  */
-public class ActionButtonsPresenter extends BasePresenter<ActionButtonsView> implements Paper.ShapeListener {
+public class ActionButtonsPresenter extends Controller<ActionButtonsView> implements Paper.ShapeListener {
 
     private final PaintEventListener eventListener;
     private final ToolPlugin toolPlugin;
     private final TooltipManager permissions;
-    private final AnimationTracker animationQueue = new AnimationTracker();
+    private final SparseArrayCompat<ViewPropertyAnimator> animationQueue = new SparseArrayCompat<>();
     private final ToolbarListener toolbarListener;
     private boolean animating = false;
     private final Paper paper;
@@ -94,11 +94,11 @@ public class ActionButtonsPresenter extends BasePresenter<ActionButtonsView> imp
                                 }
                             }
                     );
-                    animationQueue.track(3, imageAppearAnimation);
+                    animationQueue.put(3, imageAppearAnimation);
                 }
             }
         });
-        animationQueue.track(2, imageDeleteAnimation);
+        animationQueue.put(2, imageDeleteAnimation);
     }
 
     /**
@@ -128,7 +128,7 @@ public class ActionButtonsPresenter extends BasePresenter<ActionButtonsView> imp
             toolTips.add(TooltipFactory.create(getActivity(), TooltipType.OPEN_MENU,
                     getView().getMenuButton(), shapeFactory));
         }
-        permissions.show(toolTips);
+        permissions.showAll(toolTips);
         toolTips.clear();
     }
 
@@ -137,12 +137,12 @@ public class ActionButtonsPresenter extends BasePresenter<ActionButtonsView> imp
      * above zero, so tooltips are considered at each such switch.
      */
     private void subscribeActions() {
-        addDisposable(getView().getActionEvents().k(
-                        j()
-                ).A(
-                        new d_2<Signal>() {
+        addDisposable(getView().getActionEvents().compose(
+                        bindToLifecycle()
+                ).subscribe(
+                        new Consumer<Signal>() {
                             @Override
-                            public void a(Signal aVoid) {
+                            public void accept(Signal aVoid) {
                                 showTooltips();
                             }
                         },
@@ -168,7 +168,7 @@ public class ActionButtonsPresenter extends BasePresenter<ActionButtonsView> imp
                 getView().getShareButton().setVisibility(View.VISIBLE);
             }
         });
-        animationQueue.track(10, imageDeleteAnimation);
+        animationQueue.put(10, imageDeleteAnimation);
         ViewPropertyAnimator imageAppearAnimation = getView().getShareButton().animate()
                 .scaleY(1f).setStartDelay(150).setDuration(150);
         imageAppearAnimation.setListener(
@@ -188,7 +188,7 @@ public class ActionButtonsPresenter extends BasePresenter<ActionButtonsView> imp
                     }
                 }
         );
-        animationQueue.track(11, imageAppearAnimation);
+        animationQueue.put(11, imageAppearAnimation);
     }
 
     /**
@@ -224,11 +224,11 @@ public class ActionButtonsPresenter extends BasePresenter<ActionButtonsView> imp
                                 }
                             }
                     );
-                    animationQueue.track(1, imageAppearAnimation);
+                    animationQueue.put(1, imageAppearAnimation);
                 }
             }
         });
-        animationQueue.track(0, imageDeleteAnimation);
+        animationQueue.put(0, imageDeleteAnimation);
     }
 
     private void animateMoveSequence() {
@@ -263,11 +263,11 @@ public class ActionButtonsPresenter extends BasePresenter<ActionButtonsView> imp
                                 }
                             }
                     );
-                    animationQueue.track(7, imageAppearAnimation);
+                    animationQueue.put(7, imageAppearAnimation);
                 }
             }
         });
-        animationQueue.track(6, imageDeleteAnimation);
+        animationQueue.put(6, imageDeleteAnimation);
     }
 
     /**
@@ -287,7 +287,7 @@ public class ActionButtonsPresenter extends BasePresenter<ActionButtonsView> imp
                 getView().setDuplicateButtonEnabled(true);
             }
         });
-        animationQueue.track(5, imageDeleteAnimation);
+        animationQueue.put(5, imageDeleteAnimation);
         ViewPropertyAnimator imageAppearAnimation = getView().getDuplicateButton().animate()
                 .scaleY(1f).setStartDelay(150).setDuration(150);
         imageAppearAnimation.setListener(
@@ -307,7 +307,7 @@ public class ActionButtonsPresenter extends BasePresenter<ActionButtonsView> imp
                     }
                 }
         );
-        animationQueue.track(4, imageAppearAnimation);
+        animationQueue.put(4, imageAppearAnimation);
     }
 
     /**
@@ -346,11 +346,11 @@ public class ActionButtonsPresenter extends BasePresenter<ActionButtonsView> imp
                                 }
                             }
                     );
-                    animationQueue.track(9, imageAppearAnimation);
+                    animationQueue.put(9, imageAppearAnimation);
                 }
             }
         });
-        animationQueue.track(8, imageDeleteAnimation);
+        animationQueue.put(8, imageDeleteAnimation);
     }
 
     /**

@@ -9,8 +9,10 @@ import com.galnorio.paint.R;
 
 import app.presenter.Signal;
 
-import x6.c_2;
-import x6.d_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
+
+import io.reactivex.Observable;
 
 /**
  * Row of action buttons; exposes each button and a stream that signals when delete and edit become
@@ -24,7 +26,7 @@ public class ActionButtonsView extends LinearLayout {
     private final ImageView deleteButton;
     private final ImageView paperResizeButton;
     private final View menuButton;
-    private final d_2<Signal> actionEvents = c_2.K();
+    private final Relay<Signal> actionEvents = PublishRelay.create();
 
     public ActionButtonsView(Context context) {
         super(context);
@@ -51,11 +53,11 @@ public class ActionButtonsView extends LinearLayout {
         editButton.setImageResource(enabled ? R.drawable.ic_move : R.drawable.ic_move_disabled);
         // Emits only on enabling; disabling is silent.
         if (enabled) {
-            actionEvents.a(Signal.INSTANCE);
+            actionEvents.accept(Signal.INSTANCE);
         }
     }
 
-    public e7.c_2<Signal> getActionEvents() {
+    public Observable<Signal> getActionEvents() {
         return actionEvents;
     }
 

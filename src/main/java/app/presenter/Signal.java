@@ -1,0 +1,8 @@
+package app.presenter;
+
+/**
+ * A value that only says something happened.
+ */
+public enum Signal {
+    INSTANCE
+}
