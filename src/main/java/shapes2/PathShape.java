@@ -8,7 +8,7 @@ import com.galnorio.paint.core.CrashReporter;
 import com.galnorio.paint.core.RotatedRectUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
-import selection.BoundsRenderer;
+import rendering.BoundsRenderer;
 
 /**
  * Subclasses build path in updatePath. Every geometry change here calls updatePath so path and
@@ -55,7 +55,7 @@ public abstract class PathShape extends Shape {
 
     protected void drawBounds(Canvas canvas, BoundsRenderer boundsRenderer) {
         path.computeBounds(bounds, true);
-        boundsRenderer.render(canvas, bounds.left, bounds.top, bounds.right, bounds.bottom);
+        boundsRenderer.renderBounds(canvas, bounds.left, bounds.top, bounds.right, bounds.bottom);
     }
 
     // Direction from the current point to the center, in degrees, plus the user rotation.

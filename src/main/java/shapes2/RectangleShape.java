@@ -9,7 +9,7 @@ import com.galnorio.paint.core.CrashReporter;
 import com.galnorio.paint.core.RotatedRectUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
-import selection.BoundsRenderer;
+import rendering.BoundsRenderer;
 
 /**
  * Rectangle kept as an axis-aligned RectF plus a rotation in degrees applied about its center at
@@ -268,7 +268,7 @@ public class RectangleShape extends Shape {
         // reverse rotate uses the same pivot, and bounds do not change in between.
         canvas.rotate(rotation, bounds.centerX(), bounds.centerY());
         canvas.drawRect(getRect(), getPaint());
-        if (isSelected()) boundsRenderer.render(canvas, bounds.left, bounds.top, bounds.right, bounds.bottom);
+        if (isSelected()) boundsRenderer.renderBounds(canvas, bounds.left, bounds.top, bounds.right, bounds.bottom);
         canvas.rotate(-rotation, bounds.centerX(), bounds.centerY());
     }
 }

@@ -18,7 +18,7 @@ public class ShapeFactory {
         Shape result = createShape(context, shapeType, originX, originY);
         if (result != null) {
             result.setShapeType(shapeType);
-            result.setColor(color);
+            result.setColor2(color);
         }
         return result;
     }
@@ -97,7 +97,7 @@ public class ShapeFactory {
             default: {
                 if (shapeType.hasVariant()) {
                     Drawable drawable = loadDrawable(context, shapeType.variant);
-                    return VectorShape.factory.fromDrawable(drawable, json);
+                    return VectorShape.factory.create(drawable, json);
                 }
                 return null;
             }

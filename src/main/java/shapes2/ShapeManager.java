@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import render.BoundsRenderer;
+import rendering.BoundsRenderer;
 
 /**
  * Shapes are kept in z-order: index 0 is drawn first (bottom) and the last index is on top.
@@ -156,6 +156,7 @@ public class ShapeManager {
             selectedIndex = Math.min(selectedIndex, size() - 1);
             if (selectedIndex < 0) {
                 selectedIndex = Integer.MAX_VALUE;
+                selected = null;
             } else {
               selected = shapes.get(selectedIndex);
               selected.setSelected(true);
@@ -197,7 +198,7 @@ public class ShapeManager {
         selectedIndex = size() - 1;
     }
 
-    public void rotateSelected(int color2) {
+    public void setSelectedColor(int color2) {
         if (shapes.size() == 0) {
             return;
         }

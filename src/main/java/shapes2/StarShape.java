@@ -10,84 +10,69 @@ import app.json.JsonParcelable;
 import rendering.BoundsRenderer;
 
 public class StarShape extends PathShape {
-    public static JsonParcelable.JsonDecoder<StarShape> PARSER = new JsonParcelable.JsonDecoder<StarShape>() {
-        public StarShape fromJson(JSONObject jSONObject) {
-            return new StarShape(jSONObject);
+
+    public static JsonParcelable.JsonDecoder<StarShape> CREATOR = new JsonParcelable.JsonDecoder<StarShape>() {
+        @Override
+        public StarShape fromJson(JSONObject json) {
+            return new StarShape(json);
         }
     };
+    protected int sides;
 
     public StarShape(JSONObject json) {
         super(json);
+        // Both constructors force five points. copy() rebuilds from JSON, so it always yields five
+        // points whatever setSides was given.
+        setSides(5);
     }
 
-    public StarShape(int centerX, int centerY, int lineLength) {
-        super(centerX, centerY, lineLength);
-    }
-
-    public StarShape(int centerX, int centerY, Paint.Style paintStyle) {
-        this(centerX, centerY, 0);
-        setStyle(paintStyle);
-    }
-
-    public Shape copy() {
-        return PARSER.fromJson(getJSONParcel());
-    }
-
-    /**
-     * A lineLength under 1 counts as invalid.
-     */
-    public boolean isValid() {
-        return this.lineLength >= 1.0d;
-    }
-
-    /**
-     * Places six points 60 degrees apart on a circle of radius lineLength and closes the path. The
-     * first point is directly above the center, because x uses sine and y uses cosine. With center
-     * (0, 0) and lineLength 10, the first two points are (0, -10) and (-8.66, -5).
-     */
-    void updatePath() {
+    @Override
+    public void updatePath() {
+        // Tips sit at 1.9 × lineLength and inner corners at lineLength. For example, lineLength 10
+        // puts the tips at radius 19.
+        float otherLength = (float) (lineLength * 1.9);
         this.path = new Path();
         boolean first = true;
-        for (int i = 0; i < 5; i++) {
-            double d = 3.141592653589793d;
-            double d2 = (double) i;
-            Double.isNaN(d2);
-            double d3 = ((d2 * 3.141592653589793d) * 2.0d) / 6.0d;
-            Double.isNaN(d);
-            float startAngle = (float) (d3 + d);
-            Double.isNaN(d);
-            float sweepAngle = (float) ((d * 2.0d) / 6.0d);
+        for (int n = 0; n < this.sides; ++n) {
+            // x uses sin and y uses cos, so angle 0 points down the canvas. With five sides, the
+            // tip at 180° points straight up.
+            float startAngle = (float) (n * Math.PI * 2 / this.sides);
+            float middleAngle = (float) (Math.PI * 2 / this.sides);
+            //star joint
             if (first) {
-                Path path = this.path;
-                double d4 = (double) this.centerX;
-                double d5 = (double) this.lineLength;
-                Double.isNaN(startAngle);
-                Double.isNaN(d5);
-                Double.isNaN(d4);
-                double d6 = ((double) this.centerY) + (((double) this.lineLength) * Math.cos(startAngle));
-                Double.isNaN(d6);
-                path.moveTo((float) (d4 + (d5 * Math.sin(startAngle))), (float) d6);
+                this.path.moveTo((float) (centerX + lineLength * Math.sin(startAngle)),
+                        (float) (centerY + lineLength * Math.cos(startAngle)));
                 first = false;
             }
-            Path path2 = this.path;
-            double d7 = (double) this.centerX;
-            double d8 = (double) this.lineLength;
-            Double.isNaN(d7);
-            Double.isNaN(d8);
-            double d9 = (double) this.centerY;
-            double d10 = (double) this.lineLength;
-            Double.isNaN(d9);
-            path2.lineTo((float) (d7 + (Math.sin(startAngle + sweepAngle) * d8)), (float) (d9 + (Math.cos(startAngle + sweepAngle) * d10)));
+            this.path.lineTo((float) (centerX + otherLength * Math.sin(startAngle + middleAngle / 2)),
+                    (float) (centerY + otherLength * Math.cos(startAngle + middleAngle / 2)));
+            this.path.lineTo((float) (centerX + lineLength * Math.sin(startAngle + middleAngle)),
+                    (float) (centerY + lineLength * Math.cos(startAngle + middleAngle)));
         }
         this.path.close();
     }
 
-    /**
-     * Square bounds with a half-width of 0.9 * lineLength: a lineLength of 100 gives a box from
-     * center - 90 to center + 90.
-     */
+    @Override
     protected void drawBounds(Canvas canvas, BoundsRenderer boundsRenderer) {
-        float f = (float) (((double) this.lineLength) * 0.9d);
-        boundsRenderer.renderBounds(canvas, this.centerX - f, this.centerY - f, ((float) this.centerX) + f, ((float) this.centerY) + f);
+        // Draws a bounds square of half-side 1.5 × lineLength, so lineLength 10 gives a 30 by 30
+        // square.
+        float x = (float) (lineLength * 1.5);
+        boundsRenderer.renderBounds(canvas, centerX - x, centerY - x, centerX + x, centerY + x);
+    }
+
+    public void setSides(int sides) {
+        this.sides = sides;
+        updatePath();
+    }
+
+    public StarShape(int x, int y, Paint.Style style) {
+        super(x, y, 0);
+        setSides(5);
+        this.setStyle(style);
+    }
+
+    @Override
+    public Shape copy() {
+        return CREATOR.fromJson(this.getJSONParcel());
     }
 }

@@ -12,7 +12,7 @@ import com.galnorio.paint.core.RotatedRectUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import render.BoundsRenderer;
+import rendering.BoundsRenderer;
 
 /**
  * A drawable placed in a square of side lineLength around the center, turned to point along the
@@ -51,7 +51,7 @@ public class VectorShape extends Shape {
     }
     protected void drawBounds(Canvas canvas, BoundsRenderer boundsRenderer) {
         Rect bounds = drawable.getBounds();
-        boundsRenderer.drawFrame(canvas, bounds.left, bounds.top, bounds.right, bounds.bottom);
+        boundsRenderer.renderBounds(canvas, bounds.left, bounds.top, bounds.right, bounds.bottom);
     }
     @Override
     public boolean containsPoint(float x, float y) {

@@ -11,11 +11,11 @@ import rendering.BoundsRenderer;
 /**
  * Draws an oval inscribed in its rectangle, rotated about the rectangle's center.
  */
-public class RectShape extends RectangleShape {
-    public static JsonParcelable.JsonDecoder<RectShape> PARSER2 = new JsonParcelable.JsonDecoder<RectShape>() {
-        public RectShape fromJson(JSONObject jSONObject) {
+public class OvalShape extends RectangleShape {
+    public static JsonParcelable.JsonDecoder<OvalShape> PARSER = new JsonParcelable.JsonDecoder<OvalShape>() {
+        public OvalShape fromJson(JSONObject jSONObject) {
             // A missing rotation loads as 0, and missing edges load as NaN.
-            RectShape rectShape = new RectShape((float) jSONObject.optDouble("rect_left"), (float) jSONObject.optDouble("rect_top"), (float) jSONObject.optDouble("rect_right"), (float) jSONObject.optDouble("rect_bottom"), (float) jSONObject.optDouble("rect_rotation", 0.0d));
+            OvalShape rectShape = new OvalShape((float) jSONObject.optDouble("rect_left"), (float) jSONObject.optDouble("rect_top"), (float) jSONObject.optDouble("rect_right"), (float) jSONObject.optDouble("rect_bottom"), (float) jSONObject.optDouble("rect_rotation", 0.0d));
             rectShape.loadFromJSON(jSONObject);
             return rectShape;
         }
@@ -31,11 +31,11 @@ public class RectShape extends RectangleShape {
         canvas.rotate(-this.rotation, this.bounds.centerX(), this.bounds.centerY());
     }
 
-    public RectShape(int startX, int startY, Paint.Style paintStyle) {
+    public OvalShape(int startX, int startY, Paint.Style paintStyle) {
         super(startX, startY, paintStyle);
     }
 
-    public RectShape(float left, float top, float right, float bottom, float rotation) {
+    public OvalShape(float left, float top, float right, float bottom, float rotation) {
         super(left, top, right, bottom, rotation);
     }
 
@@ -43,6 +43,6 @@ public class RectShape extends RectangleShape {
      * Copies by a JSON round trip, so the copy starts unselected.
      */
     public Shape copy() {
-        return PARSER2.fromJson(getJSONParcel());
+        return PARSER.fromJson(getJSONParcel());
     }
 }

@@ -9,26 +9,26 @@ import org.json.JSONObject;
 import app.json.JsonParcelable;
 import rendering.BoundsRenderer;
 
-public class FlowerShape extends PathShape {
-    public static JsonParcelable.JsonDecoder<FlowerShape> PARSER = new JsonParcelable.JsonDecoder<FlowerShape>() {
-        public FlowerShape fromJson(JSONObject jSONObject) {
-            return new FlowerShape(jSONObject);
+public class HeartShape extends PathShape {
+    public static JsonParcelable.JsonDecoder<HeartShape> PARSER = new JsonParcelable.JsonDecoder<HeartShape>() {
+        public HeartShape fromJson(JSONObject jSONObject) {
+            return new HeartShape(jSONObject);
         }
     };
 
-    public FlowerShape(JSONObject json) {
+    public HeartShape(JSONObject json) {
         super(json);
     }
 
     /**
      * Passes a lineLength of 0, so the shape starts with no size.
      */
-    public FlowerShape(int centerX, int centerY, Paint.Style paintStyle) {
+    public HeartShape(int centerX, int centerY, Paint.Style paintStyle) {
         this(centerX, centerY, 0);
         setStyle(paintStyle);
     }
 
-    private FlowerShape(int centerX, int centerY, int lineLength) {
+    private HeartShape(int centerX, int centerY, int lineLength) {
         super(centerX, centerY, lineLength);
     }
 
