@@ -82,7 +82,7 @@ public class ShapeCatalog {
         for (ShapeItem item : SHAPES) {
             // Without capability support, shapes whose hasOutline is false are skipped. Entries
             // without a shape are always kept.
-            if (!CapabilityChecker.isSupported() && item.getShape() != null && !item.getShape().hasOutline) {
+            if (!CapabilityChecker.isOvalSupported() && item.getShape() != null && !item.getShape().hasOutline) {
                 continue;
             }
             list.add(item);

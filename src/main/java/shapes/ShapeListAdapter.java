@@ -34,7 +34,7 @@ public class ShapeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.indicatorIndex = index;
         this.indicatorCount = count;
         // Only the header row at position 0 shows the indicator values.
-        k(0);
+        notifyItemChanged(0);
     }
 
     @Override
@@ -99,10 +99,10 @@ public class ShapeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void refreshItemAt(int i) {
         // Item index to adapter position: item 2 is position 3.
-        l(i + 1);
+        notifyItemInserted(i + 1);
     }
 
     public void removeItemAt(int i) {
-        m(i + 1);
+        notifyItemRemoved(i + 1);
     }
 }

@@ -74,13 +74,13 @@ public class ShapeSelectorAdapter extends RecyclerView.Adapter<ShapeViewHolder> 
         }
         if (selectable) {
             // The clicked button is marked selected at once, and the previous position is passed
-            // to k.
+            // to notifyItemChanged.
             viewHolder.shapeButton.setSelected(true);
             int prevIndex = selectedIndex;
-            // The new index comes from the holder's j() at click time, not from the index captured
+            // The new index comes from the holder's adapter position at click time, not from the index captured
             // at bind time.
-            selectedIndex = viewHolder.j();
-            k(prevIndex);
+            selectedIndex = viewHolder.getBindingAdapterPosition();
+            notifyItemChanged(prevIndex);
         }
     }
 
@@ -110,8 +110,8 @@ public class ShapeSelectorAdapter extends RecyclerView.Adapter<ShapeViewHolder> 
             int prevIndex = selectedIndex;
             selectedIndex = index;
 
-            k(prevIndex);
-            k(selectedIndex);
+            notifyItemChanged(prevIndex);
+            notifyItemChanged(selectedIndex);
         }
     }
 

@@ -8,7 +8,11 @@ import actions.EditAction;
 
 import base.OptionalValue;
 
-import k7.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
 
 import listeners.TransformListenerDefaults;
 
@@ -16,9 +20,9 @@ import shapes.ShapeActionListener;
 
 import shapes2.ShapeType;
 
-import x6.b_2;
-import x6.c_2;
-import x6.d_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 public class ShapesPresenter implements ShapeActionListener, Paper.TransformListener {
 	private final Paper                          paper;
@@ -27,9 +31,9 @@ public class ShapesPresenter implements ShapeActionListener, Paper.TransformList
 	 * An empty value here is the cancel signal described below; a present value is the action to
 	 * perform.
 	 */
-	private final d_2<OptionalValue<EditAction>> actionSubject = c_2.K();
-	private final d_2<ShapeType>        shapeSubject = b_2.K();
-	private final i7.a_2				 disposables = new i7.a_2();
+	private final Relay<OptionalValue<EditAction>> actionSubject = PublishRelay.create();
+	private final Relay<ShapeType>        shapeSubject = BehaviorRelay.create();
+	private final CompositeDisposable				 disposables = new CompositeDisposable();
 
 	public ShapesPresenter(Paper paper, PresenterListener listener) {
 		this.paper = paper;
@@ -41,22 +45,22 @@ public class ShapesPresenter implements ShapeActionListener, Paper.TransformList
 	}
 
 	// An empty value cancels the pending action; otherwise the action is emitted after a short delay.
-	private static e7.d_2<EditAction> withDelay(OptionalValue<EditAction> vector) {
-		if (vector.isEmpty()) return e7.c_2.m();
+	private static ObservableSource<EditAction> withDelay(OptionalValue<EditAction> vector) {
+		if (vector.isEmpty()) return Observable.empty();
 		// The tick value is ignored; get() is reached only after the isEmpty() check above.
-		return e7.c_2.q(100L, TimeUnit.MILLISECONDS).s(delay -> unwrapVector(vector, delay));
+		return Observable.timer(100L, TimeUnit.MILLISECONDS).map(delay -> unwrapVector(vector, delay));
 	}
 
 	private void subscribeVectors() {
-		disposables.c(
-				actionSubject.E(vectorMapper())
-						.t(h7.a_2.a())
-						.z(paper::performEditAction)
+		disposables.add(
+				actionSubject.switchMap(vectorMapper())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(paper::performEditAction)
 		);
 	}
 
 	@Override
-	public void onEditActionSelected(EditAction vector) {
+	public void onActionClick(EditAction vector) {
 		// SHOW_ALL_VECTORS is routed to the listener and never handed to the paper.
 		if (vector == EditAction.SHOW_ALL_VECTORS) {
 			listener.onShowAllVectors();
@@ -70,11 +74,11 @@ public class ShapesPresenter implements ShapeActionListener, Paper.TransformList
 		paper.setShape(type);
 		// Only types with a variant reach shapeSubject, so toolbar icon replacement sees no
 		// others.
-		if (type.hasVariant()) shapeSubject.a(type);
+		if (type.hasVariant()) shapeSubject.accept(type);
 		listener.onShapeChanged();
 	}
 
-	private e_2<OptionalValue<EditAction>, e7.d_2<EditAction>> vectorMapper() {
+	private Function<OptionalValue<EditAction>, ObservableSource<EditAction>> vectorMapper() {
 		return ShapesPresenter::withDelay;
 	}
 
@@ -91,7 +95,7 @@ public class ShapesPresenter implements ShapeActionListener, Paper.TransformList
 	public void onTransformExited() {
 		// Leaving transform mode schedules an empty value, which cancels any pending delayed
 		// action.
-		scheduleEditAction(null);
+		onActionLongPress(null);
 	}
 
 	@Override
@@ -110,16 +114,16 @@ public class ShapesPresenter implements ShapeActionListener, Paper.TransformList
 	}
 
 	@Override
-	public void scheduleEditAction(EditAction vector) {
+	public void onActionLongPress(EditAction vector) {
 		// A null action becomes an empty value.
-		actionSubject.a(OptionalValue.ofNullable(vector));
+		actionSubject.accept(OptionalValue.ofNullable(vector));
 	}
 
 	public void dispose() {
-		disposables.d();
+		disposables.dispose();
 	}
 
-	public d_2<ShapeType> getShapeSubject() {
+	public Relay<ShapeType> getShapeSubject() {
 		return shapeSubject;
 	}
 

@@ -1,18 +1,20 @@
 package app.paint.panel;
 
-import common.OptionalValue;
-import relays.EventChannel;
-import relays.EventSink;
+import base.OptionalValue;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
+
+import io.reactivex.Observable;
 
 public class PanelActionBus {
     private static PanelActionBus instance;
-    private final EventSink<PanelAction> actions;
+    private final Relay<PanelAction> actions;
 
-    private final EventSink<OptionalValue<PanelAction>> optionalActions;
+    private final Relay<OptionalValue<PanelAction>> optionalActions;
 
     private PanelActionBus() {
-        actions = EventChannel.create();
-        optionalActions = EventChannel.create();
+        actions = PublishRelay.create();
+        optionalActions = PublishRelay.create();
     }
 
     public static PanelActionBus getInstance() {
@@ -28,6 +30,20 @@ public class PanelActionBus {
     public void publishOptional(PanelAction action) {
         // A null action is sent as an empty value. ToolPanelView sends null when a press ends or
         // the panel is detached.
-        optionalActions.accept(OptionalValue.fromNullable(action));
+        optionalActions.accept(OptionalValue.ofNullable(action));
+    }
+
+    /**
+     * Clicked actions, each to be done once.
+     */
+    public Observable<PanelAction> actions() {
+        return actions.hide();
+    }
+
+    /**
+     * Long-pressed actions; an empty value ends the press.
+     */
+    public Observable<OptionalValue<PanelAction>> optionalActions() {
+        return optionalActions.hide();
     }
 }
