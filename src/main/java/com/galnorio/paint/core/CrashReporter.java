@@ -2,9 +2,14 @@ package com.galnorio.paint.core;
 
 import android.util.Log;
 
-// Placeholder on the shapes branch until main's CrashReporter lands; main's version wins.
-public class CrashReporter {
-    public static void recordException(Throwable t) {
-        Log.w("CrashReporter", t);
+/** Records exceptions that the app survives, in the log. */
+public final class CrashReporter {
+    private static final String TAG = "CrashReporter";
+
+    private CrashReporter() {
+    }
+
+    public static void recordException(Throwable throwable) {
+        Log.e(TAG, "Non-fatal exception", throwable);
     }
 }

@@ -2,8 +2,11 @@ package com.galnorio.paint.core;
 
 import android.util.Log;
 
-// Placeholder on the shapes branch until main's DebugLog lands; main's version wins.
-public class DebugLog {
+/** Debug messages, in the log. */
+public final class DebugLog {
+    private DebugLog() {
+    }
+
     public static void log(String tag, String message) {
         Log.d(tag, message);
     }
