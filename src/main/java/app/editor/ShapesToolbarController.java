@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorio.paint.core.BaseActivity;
+import com.galnorio.paint.core.Controller;
 import com.galnorio.paint.core.CrashReporter;
 import com.galnorio.paint.core.view.canvas.Paper;
 
@@ -21,8 +22,6 @@ import app.json.JsonParcelable;
 
 import app.storage.PaintingStorage;
 
-import base.BaseController;
-
 import listeners.ShapeListenerDefaults;
 
 import shapes.ShapeItem;
@@ -36,7 +35,7 @@ import shapes2.ShapeType;
  * Drives one RecyclerView that swaps between the shape selector and the layer list. The selected
  * shape name is saved under "button_selected_name" in both the state storage and the JSON parcel.
  */
-public class ShapesToolbarController extends BaseController<ShapesRecyclerView> implements Paper.ShapeListener, JsonParcelable, JsonParcelable.JsonDecoder<Void> {
+public class ShapesToolbarController extends Controller<ShapesRecyclerView> implements Paper.ShapeListener, JsonParcelable, JsonParcelable.JsonDecoder<Void> {
 
     private final ShapeCatalog shapeSource;
     private final Paper          paper;
@@ -70,21 +69,21 @@ public class ShapesToolbarController extends BaseController<ShapesRecyclerView> 
     }
 
     @Override
-    public void onCreateView(Context context, Bundle savedInstanceState) {
-        setView(new ShapesRecyclerView(context));
+    public void onAttached(Context context, Bundle savedInstanceState) {
+        addView(new ShapesRecyclerView(context));
         setupRecycler();
         paper.addShapeListener(this);
         subscribeShapes();
     }
 
     @Override
-    public void onDestroyView() {
+    public void destroy() {
         paper.removeShapeListener(this);
-        super.onDestroyView();
+        super.destroy();
     }
 
     @Override
-    public void onRestoreState(PaintingStorage state) {
+    public void onAttachSettings(PaintingStorage state) {
         selectShapeByName(state.readString("button_selected_name"));
     }
 
@@ -108,7 +107,7 @@ public class ShapesToolbarController extends BaseController<ShapesRecyclerView> 
     @Override
     public void onSelectionChanged(int newIndex) {
         // This can fire before the layer list is first shown or after the view is destroyed.
-        if (isNotDestroyed() && shapesAdapter != null) {
+        if (isViewAttached() && shapesAdapter != null) {
             shapesAdapter.setIndicator(newIndex, paper.getShapesCount());
             updateFlipButton();
         }
@@ -141,7 +140,7 @@ public class ShapesToolbarController extends BaseController<ShapesRecyclerView> 
                 allShapes.remove(i);
                 allShapes.add(i, newItem);
                 if (toolbarAdapter != null) {
-                    toolbarAdapter.k(i);
+                    toolbarAdapter.notifyItemChanged(i);
                 }
                 break;
             }
@@ -155,7 +154,7 @@ public class ShapesToolbarController extends BaseController<ShapesRecyclerView> 
         }
         int     index = -1;
         boolean found = false;
-        boolean hide  = !paper.getSelectedShape().getType().isResizable();
+        boolean hide  = paper.getSelectedShape() != null && !paper.getSelectedShape().getShapeType().isResizable();
         for (int i = 0; i < shapes.size(); i++) {
             if (shapes.get(i)
                       .getAction() == EditAction.FLIP_SHAPE) {
@@ -191,13 +190,13 @@ public class ShapesToolbarController extends BaseController<ShapesRecyclerView> 
 
     @Override
     public void onShapeCountChanged(int shapesCount) {
-        if (isNotDestroyed() && shapesAdapter != null) {
+        if (isViewAttached() && shapesAdapter != null) {
             shapesAdapter.setIndicator(paper.getSelectedShapeIndex(), shapesCount);
         }
     }
 
     @Override
-    public void onSaveState(PaintingStorage state) {
+    public void onDetachSettings(PaintingStorage state) {
         state.writeString("button_selected_name", selectedButtonName());
     }
 
@@ -246,7 +245,7 @@ public class ShapesToolbarController extends BaseController<ShapesRecyclerView> 
     private void selectIndex(int selectedIndex) {
         if (toolbarAdapter != null) {
             toolbarAdapter.selectItem(selectedIndex);
-            getView().p1(selectedIndex);
+            getView().scrollToPosition(selectedIndex);
         }
     }
 
@@ -263,6 +262,6 @@ public class ShapesToolbarController extends BaseController<ShapesRecyclerView> 
     private void subscribeShapes() {
         // Each variant shape emitted by the presenter updates the SHOW_ALL_VECTORS icon.
         addDisposable(presenter.getShapeSubject()
-                    .z(this::replaceShape));
+                    .subscribe(this::replaceShape));
     }
 }
