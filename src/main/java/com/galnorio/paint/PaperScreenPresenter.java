@@ -31,16 +31,18 @@ import app.paint.panel.PanelActionBus;
 import app.paint.panel.PanelHandler;
 import app.paint.panel.PanelHandler.PanelCallback;
 import app.paint.panel.PanelPresenter;
+import app.launcher.UpgradeLauncher;
+import app.onboarding.TooltipCallback;
+import app.onboarding.TooltipFactory;
+import app.onboarding.TooltipManager;
+import app.onboarding.TooltipType;
 import app.permission.InstantAppHelper;
+import app.presenter.ErrorConsumer;
 import app.storage.PaintingStorage;
 import app.styles.PaperView;
 import com.jakewharton.rxbinding2.view.RxView;
 import drawers.ContentPresenter;
-import errors.ErrorHandler;
 import io.reactivex.functions.Consumer;
-import launcher.UpgradeLauncher;
-import modes.ModeCallback;
-import modes.ModeManager;
 import monetization.AdManager;
 import monetization.ScreenListener;
 import monetization.Shop;
@@ -52,8 +54,6 @@ import plugins.PluginOption;
 import plugins.ToolPlugin;
 import shapes.ShapeCatalog;
 import shapes2.ShapeManager;
-import tutorial.TutorialFactory;
-import tutorial.TutorialMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
 
     private final PaintEventListener analytics;
     private final ToolPlugin remoteConfig;
-    private final ModeManager modes;
+    private final TooltipManager modes;
     private final AdManager adManager;
     private final Shop shop;
     private final App.StoreType storeType;
@@ -96,7 +96,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
     private ShapesPresenter gesturePresenter;
     private PaperCallback callback;
 
-    public PaperScreenPresenter(BaseActivity activity, PaintEventListener analytics, ToolPlugin remoteConfig, ModeManager modes, AdManager adManager, Shop shop, App.StoreType storeType, ShapeCatalog billing) {
+    public PaperScreenPresenter(BaseActivity activity, PaintEventListener analytics, ToolPlugin remoteConfig, TooltipManager modes, AdManager adManager, Shop shop, App.StoreType storeType, ShapeCatalog billing) {
         super(activity);
         this.analytics = analytics;
         this.remoteConfig = remoteConfig;
@@ -127,8 +127,8 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
      * manager still has it enabled.
      */
     private void showEditModeTutorial() {
-        if (modes.isEnabled(TutorialMode.EDIT_MODE)) {
-            modes.show(TutorialFactory.create(getActivity(), TutorialMode.EDIT_MODE, paper, new ModeCallback(modes)));
+        if (modes.shouldShow(TooltipType.EDIT_MODE)) {
+            modes.show(TooltipFactory.create(getActivity(), TooltipType.EDIT_MODE, paper, new TooltipCallback(modes)));
         }
     }
 
@@ -159,22 +159,22 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object view) {
-                        ModeCallback callback = new ModeCallback(modes);
+                        TooltipCallback callback = new TooltipCallback(modes);
                         List campaigns = new ArrayList<>();
 
-                        if (modes.isEnabled(TutorialMode.HOW_TO_DRAW)) {
-                            campaigns.add(TutorialFactory.create(getActivity(), TutorialMode.HOW_TO_DRAW, paper, callback));
+                        if (modes.shouldShow(TooltipType.HOW_TO_DRAW)) {
+                            campaigns.add(TooltipFactory.create(getActivity(), TooltipType.HOW_TO_DRAW, paper, callback));
                         }
 
-                        if (modes.isEnabled(TutorialMode.SELECT_SHAPES)) {
+                        if (modes.shouldShow(TooltipType.SELECT_SHAPES)) {
                             // getChildAt returns null while the shape list has fewer than three
                             // children.
-                            campaigns.add(TutorialFactory.create(getActivity(), TutorialMode.SELECT_SHAPES, ((ShapesRecyclerView) verticalToolbarPresenter.getView()).getChildAt(2), callback));
+                            campaigns.add(TooltipFactory.create(getActivity(), TooltipType.SELECT_SHAPES, ((ShapesRecyclerView) verticalToolbarPresenter.getView()).getChildAt(2), callback));
                         }
 
 
-                        if (modes.isEnabled(TutorialMode.CHANGE_COLORS)) {
-                            campaigns.add(TutorialFactory.create(getActivity(), TutorialMode.CHANGE_COLORS, ((ColorPickerToolbarView) toolbarPresenter.getView()).getColorPicker(), callback));
+                        if (modes.shouldShow(TooltipType.CHANGE_COLORS)) {
+                            campaigns.add(TooltipFactory.create(getActivity(), TooltipType.CHANGE_COLORS, ((ColorPickerToolbarView) toolbarPresenter.getView()).getColorPicker(), callback));
                         }
 
                         // All enabled tutorials go to the mode manager in one call. If none are
@@ -182,7 +182,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
                         modes.showAll(campaigns);
                         campaigns.clear();
                     }
-                }, new ErrorHandler()));
+                }, new ErrorConsumer()));
 
     }
 
@@ -197,7 +197,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
 
     @Override
     public void onPrivacyPolicy() {
-        boolean opened = UpgradeLauncher.openPage(this, "https://www.drawingapp.example/privacy-policy");
+        boolean opened = UpgradeLauncher.openUrl(this, "https://www.drawingapp.example/privacy-policy");
         if (opened) {
             analytics.onCopy("page_privacypolicy", "succeeded");
         } else {
@@ -207,7 +207,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
 
     @Override
     public void onPaintShapesWebsite() {
-        boolean opened = UpgradeLauncher.openPage(this, "https://www.drawingapp.example/");
+        boolean opened = UpgradeLauncher.openUrl(this, "https://www.drawingapp.example/");
         if (opened) {
             analytics.onCopy("page_paintshapes", "succeeded");
         } else {
@@ -224,7 +224,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
 
     @Override
     public void onYoutubeChannel() {
-        boolean opened = UpgradeLauncher.openLink(getActivity(), "https://www.youtube.com/channel/UC0000000000000000000000");
+        boolean opened = UpgradeLauncher.openUrl(getActivity(), "https://www.youtube.com/channel/UC0000000000000000000000");
         if (opened) {
             analytics.onCopy("page_youtube_channel", "succeeded");
         } else {
@@ -584,6 +584,13 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         } else {
             paper.setState(Paper.PaperState.IDLE);
             analytics.onRemove("exit_edit_mode");
+        }
+    }
+
+    @Override
+    public void onClosePanel() {
+        if (savedPapersPresenter.isAttached()) {
+            detachChild(savedPapersPresenter);
         }
     }
 

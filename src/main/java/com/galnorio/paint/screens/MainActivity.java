@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.launcher.UpgradeLauncher;
 import app.listener.PaintEventListener;
 import app.storage.PaintingStorage;
 import com.galnorio.paint.App;
@@ -16,7 +17,6 @@ import com.galnorio.paint.core.CrashReporter;
 import com.galnorio.paint.core.DebugLog;
 import events.TrackerEvent;
 import utils.Tracker;
-import utils.UpgradeLauncher;
 import plugins.ToolPlugin;
 
 import javax.inject.Provider;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.listener.PaintEventListener;
+import app.onboarding.TooltipManager;
 import app.papers.ui.FileSelectionRelay;
 import app.storage.PaintingStorage;
 import com.galnorio.paint.App;
@@ -16,24 +17,23 @@ import com.galnorio.paint.core.BaseActivity;
 import com.galnorio.paint.core.BaseFragment;
 import com.galnorio.paint.drawer.DrawerPresenter;
 
-import repository.PaintingRepository;
-import repository.PaintingStore;
+import monetization.AdManager;
+import monetization.Shop;
 import androidx.navigation.Navigation;
 import io.reactivex.disposables.Disposable;
 import plugins.ToolPlugin;
 import model.PaintingEntry;
 import shapes.ShapeCatalog;
-import settings.PaintSettings;
 
 public class PaintingFragment extends BaseFragment implements PaperScreenPresenter.PaperCallback {
     private final App.StoreType store;
     private final BaseActivity activity;
     private final PaintEventListener analytics;
     private final ToolPlugin initializer;
-    private final PaintingStore paintingStore;
-    private final PaintingRepository paintingRepository;
+    private final AdManager paintingStore;
+    private final Shop paintingRepository;
     private final FileSelectionRelay eventBus;
-    private final PaintSettings settings2;
+    private final TooltipManager settings2;
     private PaintingEntry pendingEvent;
     private PaperScreenView paintingPresenter;
     private Disposable subscription;
@@ -41,7 +41,7 @@ public class PaintingFragment extends BaseFragment implements PaperScreenPresent
     private final ShapeCatalog menuPresenterFactory;
 
     public PaintingFragment(App.StoreType store, BaseActivity activity, PaintEventListener analytics, ToolPlugin initializer,
-                            PaintSettings settings2, PaintingStore paintingStore, PaintingRepository paintingRepository,
+                            TooltipManager settings2, AdManager paintingStore, Shop paintingRepository,
                             FileSelectionRelay eventBus, PaintingStorage settings, ShapeCatalog menuPresenterFactory) {
         super(settings);
         this.store = store;
