@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.galnorio.paint.core.CrashReporter;
-import com.galnorio.paint.core.ShapePaths;
+import com.galnorio.paint.R;
 
-import e7.c_2;
+import io.reactivex.Observable;
 
-import i7.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 
-import k7.d_2;
+import io.reactivex.functions.Consumer;
 
-import l.e_2;
+import androidx.collection.LruCache;
 
-import z6.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
  * Keeps decoded bitmaps keyed by file path and binds them to ImageViews, loading misses through a
@@ -27,9 +27,9 @@ import z6.b_2;
  */
 public class ImageCache {
 
-    private final e_2<String, Bitmap> lruCache;
+    private final LruCache<String, Bitmap> lruCache;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private int viewWidth = -1;
     private int viewHeight = -1;
 
@@ -41,16 +41,22 @@ public class ImageCache {
         final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         // Use 1/8th of the available memory for this memory cache.
         final int cacheSize = maxMemory / 8;
-        this.lruCache = new e_2<>(cacheSize);
+        this.lruCache = new LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap bitmap) {
+                // Sized in KiB, the unit of cacheSize.
+                return bitmap.getByteCount() / 1024;
+            }
+        };
     }
 
     public void clearCache() {
-        lruCache.c();
-        disposables.e();
+        lruCache.evictAll();
+        disposables.clear();
     }
 
     public Bitmap loadBitmap(String imageKey) {
-        Bitmap image = lruCache.d(imageKey);
+        Bitmap image = lruCache.get(imageKey);
         if (image == null) {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // Decoding at half size and then scaling by 2/3 leaves a third of each side: a
@@ -65,16 +71,16 @@ public class ImageCache {
                 viewHeight = image.getHeight();
             }
             synchronized (lruCache) {
-                lruCache.e(imageKey, image);
+                lruCache.put(imageKey, image);
             }
         }
         return image;
     }
 
-    public void displayImage(final String imageKey, final ImageView imageView, b_2<?> lifecycleOwner) {
+    public void displayImage(final String imageKey, final ImageView imageView, LifecycleProvider<?> lifecycleOwner) {
 
         synchronized (lruCache) {
-            Bitmap image = lruCache.d(imageKey);
+            Bitmap image = lruCache.get(imageKey);
             // A cache hit is shown at once and no load is started.
             if (image != null) {
                 imageView.setImageBitmap(image);
@@ -87,36 +93,36 @@ public class ImageCache {
         final WeakReference<ImageView> viewRef = new WeakReference<>(imageView);
 
         // Load the image and update the view
-        disposables.c(
-                c_2.r(imageKey)
-                        .s(new k7.e_2<String, Bitmap>() {
+        disposables.add(
+                Observable.just(imageKey)
+                        .map(new io.reactivex.functions.Function<String, Bitmap>() {
                             @Override
-                            public Bitmap a(String imageKey) {
+                            public Bitmap apply(String imageKey) {
                                 return loadBitmap(imageKey);
                             }
                         })
-                        .D(w7.a_2.a())
-                        .t(h7.a_2.a())
-                        .k(lifecycleOwner.j())
-                        .A(new d_2<Bitmap>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(lifecycleOwner.<Bitmap>bindToLifecycle())
+                        .subscribe(new Consumer<Bitmap>() {
                                 @Override
-                                public void a(Bitmap image) {
+                                public void accept(Bitmap image) {
                                     final ImageView imageView = viewRef.get();
 
                                     if (imageView != null) {
                                         imageView.setImageBitmap(image);
                                     }
                                 }
-                            }, new d_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void accept(Throwable throwable) {
                                     final ImageView imageView = viewRef.get();
 
                                     // The placeholder is applied only once some image has recorded
                                     // viewWidth and viewHeight; the error is reported either way.
                                     if (imageView != null && hasDimensions()) {
                                         imageView.setBackgroundColor(Color.WHITE);
-                                        imageView.setImageResource(ShapePaths.ic_not_supported);
+                                        imageView.setImageResource(R.drawable.ic_not_supported);
                                         ViewGroup.LayoutParams params = imageView.getLayoutParams();
                                         params.width = viewWidth;
                                         params.height = viewHeight;

@@ -1,6 +1,8 @@
 package app.papers.ui;
 
-import x6.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+
+import io.reactivex.Observable;
 
 import model.PaintingEntry;
 
@@ -8,13 +10,13 @@ import model.PaintingEntry;
  * Relays each file passed to selectFile to subscribers of observeSelectedFile.
  */
 public final class FileSelectionRelay {
-  private final c_2<PaintingEntry> subject = c_2.K();
+  private final PublishRelay<PaintingEntry> subject = PublishRelay.create();
 
-  public e7.c_2<PaintingEntry> observeSelectedFile() {
-    return subject.o();
+  public Observable<PaintingEntry> observeSelectedFile() {
+    return subject.hide();
   }
 
   public void selectFile(PaintingEntry file) {
-    subject.a(file);
+    subject.accept(file);
   }
 }

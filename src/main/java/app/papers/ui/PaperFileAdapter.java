@@ -16,7 +16,7 @@ import com.galnorio.paint.core.CapabilityChecker;
 import java.util.List;
 
 import app.imageloader.ImageCache;
-import lifecycle.LifecycleSource;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import model.PaintingEntry;
 
 /**
@@ -25,7 +25,7 @@ import model.PaintingEntry;
  * place, so it must be mutable.
  */
 public class PaperFileAdapter extends RecyclerView.Adapter<PaperFileAdapter.FileViewHolder> {
-  private final LifecycleSource<?> imageLoader;
+  private final LifecycleProvider<?> imageLoader;
   private final ImageCache fileStore;
   private final Context context;
   private final SelectionListener listener;
@@ -42,7 +42,7 @@ public class PaperFileAdapter extends RecyclerView.Adapter<PaperFileAdapter.File
 
   public PaperFileAdapter(
       ImageCache fileStore, Context context, List<PaintingEntry> files, SelectionListener listener,
-      LifecycleSource<?> loader) {
+      LifecycleProvider<?> loader) {
     this.fileStore = fileStore;
     this.context = context;
     this.files = files;
@@ -59,7 +59,7 @@ public class PaperFileAdapter extends RecyclerView.Adapter<PaperFileAdapter.File
 
   @Override
   public void onBindViewHolder(FileViewHolder holder, int position) {
-    final String path = files.get(position).getPath();
+    final String path = files.get(position).getThumbnailPath();
     if (path == null) return;
 
     fileStore.displayImage(path, holder.getImageView(), imageLoader);
@@ -144,7 +144,7 @@ public class PaperFileAdapter extends RecyclerView.Adapter<PaperFileAdapter.File
 
     @Override
     public void onClick(View v) {
-      int index = k();
+      int index = getAdapterPosition();
       int oldSelectedPosition = selectedPosition;
 
       if (index != RecyclerView.NO_POSITION) {

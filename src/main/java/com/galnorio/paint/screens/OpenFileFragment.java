@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import app.listener.PaintEventListener;
 import app.papers.ui.FileSelectionRelay;
-import papers.OpenFileController;
+import app.papers.ui.OpenFileController;
 import app.storage.PaintingStorage;
 import com.galnorio.paint.R;
 import com.galnorio.paint.core.BaseActivity;
 import com.galnorio.paint.core.BaseFragment;
 
-import n0.w_2;
+import androidx.navigation.Navigation;
 import utils.UpgradeLauncher;
-import files.PaintingEntry;
+import model.PaintingEntry;
 
 public class OpenFileFragment extends BaseFragment implements OpenFileController.FileActionListener {
     private final BaseActivity activity;
@@ -31,8 +31,8 @@ public class OpenFileFragment extends BaseFragment implements OpenFileController
     }
 
     @Override
-    public void T0(View view, Bundle savedInstanceState) {
-        super.T0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The controller outlives view recreation: it is built once, then detached from the old
         // view before being attached to the new container.
         if (presenter == null) {
@@ -48,8 +48,8 @@ public class OpenFileFragment extends BaseFragment implements OpenFileController
     @Override
     public void onDelete(PaintingEntry paintingEntry) {
         // Navigates first, then publishes the entry to the relay. PaintingFragment keeps the
-        // latest published entry and opens it in U0.
-        w_2.b(b0()).Q();
+        // latest published entry and opens it in onViewStateRestored.
+        Navigation.findNavController(getView()).popBackStack();
         fileOpener.selectFile(paintingEntry);
     }
 
@@ -57,18 +57,18 @@ public class OpenFileFragment extends BaseFragment implements OpenFileController
     public void onShare(PaintingEntry paintingEntry) {
         // Skips sharing when the fragment is not attached or the entry has no file. Request code
         // 108 is matched in MainActivity.onActivityResult to report the share.
-        if (r() == null || paintingEntry.getFile() == null) return;
-        UpgradeLauncher.shareFile("com.example.paint", r(),
-                paintingEntry.getFile(), R.string.share, 108);
+        if (getActivity() == null || paintingEntry.getThumbnailPath() == null) return;
+        UpgradeLauncher.shareFile("com.example.paint", getActivity(),
+                paintingEntry.getThumbnailPath(), R.string.share, 108);
     }
 
     @Override
     public boolean canDelete(PaintingEntry paintingEntry) {
-        return getSettings().canDelete(paintingEntry);
+        return getSettings().deletePainting(paintingEntry);
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_open_file, container, false);
     }
 }

@@ -10,23 +10,27 @@ import com.galnorio.paint.core.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.PaintingEventListener;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import app.listener.PaintEventListener;
 import app.dialog.DialogFactory;
 import app.imageloader.ImageCache;
 import model.PaintingEntry;
-import screens.BaseScreen;
-import screens.ErrorConsumer;
+import com.galnorio.paint.core.Controller;
+import app.presenter.ErrorConsumer;
 import app.storage.PaintingStorage;
 
 /**
  * Screen that lists saved paintings. As the adapter's selection listener, it enables or disables
  * the file actions.
  */
-public class OpenFileFragment extends BaseScreen<OpenFileLayout> implements
+public class OpenFileController extends Controller<OpenFileLayout> implements
     PaperFileAdapter.SelectionListener {
   private final ImageCache fileStore;
   private final PaperFileAdapter adapter;
-  private final PaintingEventListener analytics;
+  private final PaintEventListener analytics;
   private final OpenFileLayout layout;
   private final FileActionListener listener;
 
@@ -38,8 +42,8 @@ public class OpenFileFragment extends BaseScreen<OpenFileLayout> implements
     void onDelete(PaintingEntry entry);
   }
 
-  public OpenFileFragment(BaseActivity parent, FileActionListener listener,
-                          PaintingEventListener analytics) {
+  public OpenFileController(BaseActivity parent, FileActionListener listener,
+                          PaintEventListener analytics) {
     super(parent);
     this.analytics = analytics;
     fileStore = new ImageCache();
@@ -56,9 +60,9 @@ public class OpenFileFragment extends BaseScreen<OpenFileLayout> implements
   }
 
   @Override
-  public void onOpen(Context context, Bundle bundle) {
-    super.onOpen(context, bundle);
-    setLayout(layout);
+  public void onAttached(Context context, Bundle bundle) {
+    super.onAttached(context, bundle);
+    addView(layout);
     analytics.onSelect(getString(R.string.screen_open_paper));
     // Stays visible until loading ends; onSelectionChanged hides it.
     layout.getProgressBar().setVisibility(View.VISIBLE);
@@ -66,15 +70,15 @@ public class OpenFileFragment extends BaseScreen<OpenFileLayout> implements
   }
 
   @Override
-  public void onClose() {
+  public void destroy() {
     // Drops the entries and cached images, so reopening the screen reads storage again.
     adapter.clearFiles();
     fileStore.clearCache();
-    super.onClose();
+    super.destroy();
   }
 
   private void setupDeleteAction() {
-    dialog = DialogFactory.showImageDialog(R.drawable.ic_trash_can, getHostActivity(),
+    dialog = DialogFactory.showImageDialog(R.drawable.ic_trash_can, getActivity(),
         new DialogFactory.ConfirmListener() {
           @Override
           public void onConfirm() {
@@ -94,14 +98,14 @@ public class OpenFileFragment extends BaseScreen<OpenFileLayout> implements
   }
 
   private void loadSavedPapers() {
-    e7.c_2<List<PaintingEntry>> paintingsPipe =
-        e7.c_2.r(getAppContext())
-           .D(w7.a_2.b())
-           .s(PaintingStorage::listPaintings) // read paintings
-           .t(h7.a_2.a())
-           .k(bindToLifecycle()); // tie this to the fragment lifecycle
+    Observable<List<PaintingEntry>> paintingsPipe =
+        Observable.just(getSettings())
+           .subscribeOn(Schedulers.io())
+           .map(PaintingStorage::listPaintings) // read paintings
+           .observeOn(AndroidSchedulers.mainThread())
+           .compose(this.<List<PaintingEntry>>bindToLifecycle()); // tie this to the fragment lifecycle
     // The subscription is kept in the screen's disposables, and errors go to ErrorConsumer.
-    addDisposable(paintingsPipe.A(this::onPapersLoaded, new ErrorConsumer()));
+    addDisposable(paintingsPipe.subscribe(this::onPapersLoaded, new ErrorConsumer()));
   }
 
   public void onPapersLoaded(List<PaintingEntry> fileList) {
@@ -127,7 +131,7 @@ public class OpenFileFragment extends BaseScreen<OpenFileLayout> implements
   }
 
   private void onCancelClicked(View v) {
-    dismiss();
+    handleBack();
   }
 
   private void onDoneClicked(View v) {
