@@ -14,7 +14,7 @@ import com.galnorio.paint.core.BaseActivity;
 import com.galnorio.paint.core.BaseFragment;
 
 import androidx.navigation.Navigation;
-import utils.UpgradeLauncher;
+import app.launcher.UpgradeLauncher;
 import model.PaintingEntry;
 
 public class OpenFileFragment extends BaseFragment implements OpenFileController.FileActionListener {

@@ -1,0 +1,114 @@
+package app.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import model.PaintingEntry;
+import model.ThemeData;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PaintingStorageTest {
+    private Activity activity;
+    private PaintingStorage storage;
+    private File dir;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        storage = new PaintingStorage(activity.getApplication());
+        dir = new File(activity.getExternalFilesDir(null), "Paintings");
+    }
+
+    private View paper(int color) {
+        View view = new View(activity);
+        view.setBackgroundColor(color);
+        view.layout(0, 0, 30, 20);
+        return view;
+    }
+
+    private void touch(String... names) throws Exception {
+        dir.mkdirs();
+        for (String name : names) {
+            new FileOutputStream(new File(dir, name)).close();
+        }
+    }
+
+    @Test
+    public void savedPaintingIsListedAndLoadsBackAndSameNameOverwrites() throws Exception {
+        JSONObject colors = new JSONObject("{\"colors\":[-65536,-16711936]}");
+        JSONObject buttons = new JSONObject("{\"selected\":\"CIRCLE\"}");
+        JSONObject paperJson = new JSONObject("{\"shapes\":[{\"type\":\"RECTANGLE\",\"text\":\"a\\nb ü\"}]}");
+        storage.exportToPaintings(paper(Color.BLUE), "IMG_Drawing_1");
+        assertTrue(storage.saveTheme(new ThemeData("IMG_Drawing_1", colors, buttons, paperJson), activity));
+        storage.exportToPaintings(paper(Color.RED), "IMG_Drawing_1");
+        assertTrue(storage.saveTheme(new ThemeData("IMG_Drawing_1", colors, buttons, paperJson), activity));
+
+        List<PaintingEntry> list = storage.listPaintings();
+        assertEquals(1, list.size());
+        PaintingEntry entry = list.get(0);
+        assertEquals(new File(dir, "IMG_Drawing_1.png").getPath(), entry.getThumbnailPath());
+        assertEquals(30, BitmapFactory.decodeFile(entry.getThumbnailPath()).getWidth());
+        ThemeData theme = storage.loadTheme(entry.getDataPath());
+        assertEquals("IMG_Drawing_1", theme.getName());
+        assertEquals(colors.toString(), theme.getColors().toString());
+        assertEquals(buttons.toString(), theme.getButtons().toString());
+        assertEquals(paperJson.toString(), theme.getPaper().toString());
+    }
+
+    @Test
+    public void deleteRemovesThumbnailAndDataFile() throws Exception {
+        touch("IMG_Drawing_1.png", "IMG_Drawing_1.psh");
+        PaintingEntry entry = storage.listPaintings().get(0);
+        assertTrue(storage.deletePainting(entry));
+        assertFalse(new File(entry.getThumbnailPath()).exists());
+        assertFalse(new File(entry.getDataPath()).exists());
+        assertTrue(storage.listPaintings().isEmpty());
+        assertFalse(storage.deletePainting(entry));
+    }
+
+    @Test
+    public void listPairsEachImageWithItsDataFileNewestFirst() throws Exception {
+        assertTrue(storage.listPaintings().isEmpty());
+        touch("IMG_Drawing_1.jpg", "IMG_Drawing_1.psh", "IMG_Drawing_3.png", "IMG_Drawing_3.psh",
+                "IMG_Drawing_2.png", "IMG_Drawing_4.psh", "IMG_Drawing_5.png", "IMG_Drawing_6.psh",
+                "IMG_Drawing_7.jpg", "IMG_Drawing_7.png", "IMG_Drawing_7.psh");
+        List<PaintingEntry> list = storage.listPaintings();
+        assertEquals(3, list.size());
+        assertEquals(new File(dir, "IMG_Drawing_7.png").getPath(), list.get(0).getThumbnailPath());
+        assertEquals(new File(dir, "IMG_Drawing_7.psh").getPath(), list.get(0).getDataPath());
+        assertEquals(new File(dir, "IMG_Drawing_3.png").getPath(), list.get(1).getThumbnailPath());
+        assertEquals(new File(dir, "IMG_Drawing_1.jpg").getPath(), list.get(2).getThumbnailPath());
+        assertEquals(new File(dir, "IMG_Drawing_1.psh").getPath(), list.get(2).getDataPath());
+    }
+
+    @Test
+    public void loadThemeGivesNullForMissingEmptyOrBrokenFile() throws Exception {
+        touch("empty.psh");
+        FileOutputStream out = new FileOutputStream(new File(dir, "broken.psh"));
+        out.write("{\"Name\":".getBytes());
+        out.close();
+        assertNull(storage.loadTheme(new File(dir, "missing.psh").getPath()));
+        assertNull(storage.loadTheme(new File(dir, "empty.psh").getPath()));
+        assertNull(storage.loadTheme(new File(dir, "broken.psh").getPath()));
+    }
+}
