@@ -3,28 +3,28 @@ package app.paint.panel;
 import android.content.Context;
 import android.os.Bundle;
 
-import common.BasePresenter;
-import editing.ModeFactory;
-import editing.ModeManager;
-import functions.ValueConsumer;
+import app.onboarding.TooltipCallback;
+import app.onboarding.TooltipManager;
+import io.reactivex.functions.Consumer;
 import app.gesture.DragGestureDetector.DragListener;
-import modes.ModeBuilder;
-import modes.ModeType;
+import app.onboarding.TooltipFactory;
+import app.onboarding.TooltipType;
 
 import com.galnorio.paint.core.BaseActivity;
+import com.galnorio.paint.core.Controller;
 import com.galnorio.paint.core.view.canvas.Paper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PanelPresenter extends BasePresenter<ToolPanelView> implements ToolPanelView.PanelListener, DragListener {
+public class PanelPresenter extends Controller<ToolPanelView> implements ToolPanelView.PanelListener, DragListener {
 
     private final Paper paper;
-    private final ModeManager modeManager;
+    private final TooltipManager modeManager;
     private final PanelActionBus actionBus;
 
     public PanelPresenter(BaseActivity activity, PanelActionBus actionBus,
-                          Paper paper, ModeManager modeManager) {
+                          Paper paper, TooltipManager modeManager) {
         super(activity);
         this.actionBus = actionBus;
         this.paper = paper;
@@ -32,8 +32,8 @@ public class PanelPresenter extends BasePresenter<ToolPanelView> implements Tool
     }
 
     private void restorePanelPosition() {
-        float x = (getPreferences().getFloat("tool_panel_x_position"));
-        float y = (getPreferences().getFloat("tool_panel_y_position"));
+        float x = (getSettings().readFloat("tool_panel_x_position"));
+        float y = (getSettings().readFloat("tool_panel_y_position"));
         // (0, 0) is read as "no saved position" and replaced by (200, 200). A panel actually saved
         // at the origin is therefore restored at (200, 200) as well.
         if (x == 0 && y == 0) {
@@ -46,14 +46,14 @@ public class PanelPresenter extends BasePresenter<ToolPanelView> implements Tool
     private void savePanelPosition() {
         float x = getView().getX();
         float y = getView().getY();
-        getPreferences().putFloat("tool_panel_x_position", x);
-        getPreferences().putFloat("tool_panel_y_position", y);
+        getSettings().writeFloat("tool_panel_x_position", x);
+        getSettings().writeFloat("tool_panel_y_position", y);
     }
 
     /**
      * Registers to {@link ToolPanelView} show actions.
      * <p>
-     * {@link ModeBuilder} modes are built and applied once
+     * {@link TooltipFactory} modes are built and applied once
      * {@link ToolPanelView} has been shown.
      * </p>
      */
@@ -62,26 +62,26 @@ public class PanelPresenter extends BasePresenter<ToolPanelView> implements Tool
         // every emission, and only for mode types the manager supports.
         addDisposable(getView()
                 .getShownSubject()
-                .observe(new ValueConsumer<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object val) {
-                        ModeFactory factory = new ModeFactory(modeManager);
+                        TooltipCallback factory = new TooltipCallback(modeManager);
                         List modes = new ArrayList<>();
-                        if (modeManager.isSupported(ModeType.EDIT_MODE))
-                            modes.add(ModeBuilder.build(getActivity(), ModeType.EDIT_MODE, paper, factory));
-                        if (modeManager.isSupported(ModeType.EDIT_MODE_PANEL))
-                            modes.add(ModeBuilder.build(getActivity(), ModeType.EDIT_MODE_PANEL, getView(), factory));
-                        modeManager.applyModes(modes);
+                        if (modeManager.shouldShow(TooltipType.EDIT_MODE))
+                            modes.add(TooltipFactory.create(getActivity(), TooltipType.EDIT_MODE, paper, factory));
+                        if (modeManager.shouldShow(TooltipType.EDIT_MODE_PANEL))
+                            modes.add(TooltipFactory.create(getActivity(), TooltipType.EDIT_MODE_PANEL, getView(), factory));
+                        modeManager.showAll(modes);
                     }
                 })
         );
     }
 
     @Override
-    public void onCreate(Context context, Bundle savedInstanceState) {
+    public void onAttached(Context context, Bundle savedInstanceState) {
         // The view has to be attached before getView is used. Its position is restored before the
         // mode binding waits for the show animation.
-        attachView(new ToolPanelView(context));
+        addView(new ToolPanelView(context));
         getView().setListener(this);
         getView().setPanelOnDragListener(this);
         restorePanelPosition();

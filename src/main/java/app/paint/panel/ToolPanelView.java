@@ -8,10 +8,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import common.Signal;
+import app.presenter.Signal;
 import app.gesture.DragGestureDetector;
-import reactive.Stream;
-import relays.EventChannel;
+import com.jakewharton.rxrelay2.PublishRelay;
+import io.reactivex.Observable;
 
 import com.galnorio.paint.R;
 import com.galnorio.paint.core.view.TPImageView;
@@ -37,7 +37,7 @@ public class ToolPanelView extends LinearLayout implements View.OnClickListener,
     private int animDuration;
     private PanelListener listener;
     private final DragGestureDetector dragHelper = new DragGestureDetector();
-    private final EventChannel<Signal> shownSubject = EventChannel.create();
+    private final PublishRelay<Signal> shownSubject = PublishRelay.create();
 
     public ToolPanelView(Context context) {
         this(context, null);
@@ -188,8 +188,8 @@ public class ToolPanelView extends LinearLayout implements View.OnClickListener,
     /**
      * Emits an event once the show animation of this {@link View} has ended.
      */
-    public Stream<Signal> getShownSubject() {
-        return shownSubject;
+    public Observable<Signal> getShownSubject() {
+        return shownSubject.hide();
     }
 
     @Override
