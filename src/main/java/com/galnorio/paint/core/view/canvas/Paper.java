@@ -90,6 +90,8 @@ public class Paper extends View implements JsonParcelable,
 
     public Paper(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // White like paper, also under the exported images, which draw this view.
+        setBackgroundColor(Color.WHITE);
         gestureHandler = new GestureHandler(context, this);
         tapDetector = new TapGestureDetector(context, this);
     }
