@@ -20,6 +20,7 @@ import com.galnorio.paint.R;
 import com.galnorio.paint.core.BaseActivity;
 import com.galnorio.paint.core.view.canvas.Paper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.TimeUnit;
+
 import app.storage.PaintingStorage;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import overlay.OverlayPresenter;
 import shapes.ShapeCatalog;
 import shapes.ShapeSelectorAdapter;
@@ -43,8 +48,11 @@ public class ShapesToolbarTest {
     private FrameLayout overlayBox;
     private PaintingStorage settings;
 
+    private final TestScheduler clock = new TestScheduler();
+
     @Before
     public void setUp() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().visible().get();
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
@@ -138,5 +146,21 @@ public class ShapesToolbarTest {
         idle();
         assertEquals("1 / 2", indicator());
         assertSame(ShapeType.VECTOR_MUSIC, paper.getSelectedShape().getShapeType());
+
+        // A held layer button acts after 100 ms; a release before then cancels it.
+        item(list, 1).performLongClick();
+        item(list, 1).dispatchTouchEvent(event(MotionEvent.ACTION_UP, 5, 5));
+        clock.advanceTimeBy(200, TimeUnit.MILLISECONDS);
+        idle();
+        assertEquals(0, paper.getSelectedShapeIndex());
+        item(list, 1).performLongClick();
+        clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+        idle();
+        assertEquals("2 / 2", indicator());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
     }
 }
