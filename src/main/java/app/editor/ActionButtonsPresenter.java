@@ -18,7 +18,6 @@ import app.onboarding.TooltipCallback;
 import app.onboarding.TooltipManager;
 import app.presenter.ErrorConsumer;
 import app.presenter.Signal;
-import app.selection.SelectionDefaults;
 import app.onboarding.TooltipFactory;
 import app.onboarding.TooltipType;
 
@@ -424,7 +423,7 @@ public class ActionButtonsPresenter extends Controller<ActionButtonsView> implem
 
     @Override
     public void onSelectionChanged(int numSelected) {
-        SelectionDefaults.onSelectionChanged(this, numSelected);
+        Paper.ShapeListener.super.onSelectionChanged(numSelected);
     }
 
     public void disableDeleteAndEdit() {

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
+
+import com.galnorio.paint.R;
 
 /**
  * The colour-picker dialog: the old colour and the new colour side by side, and hue, saturation
@@ -31,20 +31,15 @@ public class a_2 extends Dialog implements SeekBar.OnSeekBarChangeListener {
 
     public a_2(Context context, int initialColor) {
         super(context);
-        int size = (int) (48 * context.getResources().getDisplayMetrics().density);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(size / 2, size / 2, size / 2, size / 2);
-        LinearLayout panels = new LinearLayout(context);
-        oldColorPanel = new View(context);
-        newColorPanel = new View(context);
-        panels.addView(oldColorPanel, new LinearLayout.LayoutParams(0, size, 1f));
-        panels.addView(newColorPanel, new LinearLayout.LayoutParams(0, size, 1f));
-        layout.addView(panels);
-        hueBar = addBar(layout, 360);
-        saturationBar = addBar(layout, 100);
-        valueBar = addBar(layout, 100);
-        setContentView(layout);
+        setContentView(R.layout.dialog_color_picker);
+        oldColorPanel = findViewById(R.id.oldColorPanel);
+        newColorPanel = findViewById(R.id.newColorPanel);
+        hueBar = findViewById(R.id.hueBar);
+        saturationBar = findViewById(R.id.saturationBar);
+        valueBar = findViewById(R.id.valueBar);
+        hueBar.setOnSeekBarChangeListener(this);
+        saturationBar.setOnSeekBarChangeListener(this);
+        valueBar.setOnSeekBarChangeListener(this);
         newColorPanel.setOnClickListener(view -> {
             if (listener != null) {
                 listener.g(color);
@@ -52,14 +47,6 @@ public class a_2 extends Dialog implements SeekBar.OnSeekBarChangeListener {
             dismiss();
         });
         D(initialColor);
-    }
-
-    private SeekBar addBar(LinearLayout layout, int max) {
-        SeekBar bar = new SeekBar(getContext());
-        bar.setMax(max);
-        bar.setOnSeekBarChangeListener(this);
-        layout.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return bar;
     }
 
     /**
@@ -87,10 +74,8 @@ public class a_2 extends Dialog implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser) {
-            color = Color.HSVToColor(new float[]{hueBar.getProgress(), saturationBar.getProgress() / 100f, valueBar.getProgress() / 100f});
-            newColorPanel.setBackgroundColor(color);
-        }
+        color = Color.HSVToColor(new float[]{hueBar.getProgress(), saturationBar.getProgress() / 100f, valueBar.getProgress() / 100f});
+        newColorPanel.setBackgroundColor(color);
     }
 
     @Override
