@@ -43,7 +43,7 @@ import shapes2.ShapeManager;
 import shapes2.ShapeType;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = app.NoInjectionApp.class)
 public class EditorControlsTest {
     private BaseActivity activity;
     private FrameLayout root;
