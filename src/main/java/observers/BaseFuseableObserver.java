@@ -7,11 +7,11 @@ import app.collection.IndexedQueue;
 
 import disposables.Action;
 
-import errors.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
 import disposal.DisposableHelper;
 
-import errorhandling.ErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Base for an operator that receives T from upstream and exposes itself downstream as a queue of
@@ -67,7 +67,7 @@ public abstract class BaseFuseableObserver<T, R> implements Subscriber<T>, Fusea
     public void onError(Throwable t) {
         // A second terminal event goes to the global handler instead of the downstream.
         if (done) {
-            ErrorHandler.handle(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         done = true;

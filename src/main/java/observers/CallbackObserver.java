@@ -6,14 +6,13 @@ import disposables.Action;
 
 import io.reactivex.exceptions.CompositeException;
 
-import errors.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import functions.Consumer;
-import functions.RunnableAction;
+import io.reactivex.functions.Consumer;
 
 import disposal.DisposableHelper;
 
-import errorhandling.ErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,12 +27,12 @@ public final class CallbackObserver<T> extends AtomicReference<Action> implement
 
     final Consumer<? super Throwable> onErrorConsumer;
 
-    final RunnableAction onCompleteAction;
+    final io.reactivex.functions.Action onCompleteAction;
 
 
     final Consumer<? super Action> onSubscribeConsumer;
 
-    public CallbackObserver(Consumer<? super T> onNextConsumer, Consumer<? super Throwable> onErrorConsumer, RunnableAction onCompleteAction, Consumer<? super Action> onSubscribeConsumer) {
+    public CallbackObserver(Consumer<? super T> onNextConsumer, Consumer<? super Throwable> onErrorConsumer, io.reactivex.functions.Action onCompleteAction, Consumer<? super Action> onSubscribeConsumer) {
         this.onNextConsumer = onNextConsumer;
         this.onErrorConsumer = onErrorConsumer;
         this.onCompleteAction = onCompleteAction;
@@ -50,7 +49,7 @@ public final class CallbackObserver<T> extends AtomicReference<Action> implement
                 onCompleteAction.run();
             } catch (Throwable throwable) {
                 Exceptions.throwIfFatal(throwable);
-                ErrorHandler.handle(throwable);
+                RxJavaPlugins.onError(throwable);
             }
         }
     }
@@ -80,11 +79,11 @@ public final class CallbackObserver<T> extends AtomicReference<Action> implement
                 Exceptions.throwIfFatal(throwable);
                 // Both the original error and the callback's failure are kept in one
                 // CompositeException.
-                ErrorHandler.handle(new CompositeException(t, throwable));
+                RxJavaPlugins.onError(new CompositeException(t, throwable));
             }
         } else {
             // Errors after termination or disposal go to the global handler.
-            ErrorHandler.handle(t);
+            RxJavaPlugins.onError(t);
         }
     }
 

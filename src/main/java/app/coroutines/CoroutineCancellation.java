@@ -2,15 +2,18 @@ package app.coroutines;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.JobKt;
+
 /**
- * Forwards to CancellationImpl. The Default variant passes mask and obj through unchanged.
+ * Forwards to JobKt.cancel. In the Default variant bit 1 of mask drops the cause.
  */
 public final class CoroutineCancellation {
-    public static final void cancelCoroutine(continuations.JobContext cb, CancellationException cause) {
-        CancellationImpl.cancel(cb, cause);
+    public static final void cancelCoroutine(CoroutineContext cb, CancellationException cause) {
+        JobKt.cancel(cb, cause);
     }
 
-    public static void cancelCoroutineDefault(continuations.JobContext jobContext, CancellationException cause, int mask, Object obj) {
-        CancellationImpl.cancelDefault(jobContext, cause, mask, obj);
+    public static void cancelCoroutineDefault(CoroutineContext jobContext, CancellationException cause, int mask, Object obj) {
+        JobKt.cancel(jobContext, (mask & 1) != 0 ? null : cause);
     }
 }

@@ -12,7 +12,7 @@ public class ChunkedQueue<T> {
 
     Object[] tail;
 
-    public interface ElementVisitor<T> extends functions.Predicate<T> {
+    public interface ElementVisitor<T> extends io.reactivex.functions.Predicate<T> {
         @Override
         boolean test(T t);
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * keeps onNext and the terminal signal from overlapping.
  */
 public final class HalfSerializer {
-    public static void drainComplete(reactive.Subscriber<?> subscriber, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static void onComplete(reactive.Subscriber<?> subscriber, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (atomicInteger.getAndIncrement() == 0) {
             Throwable terminate = atomicThrowable.terminate();
             if (terminate != null) {
@@ -18,15 +18,15 @@ public final class HalfSerializer {
         }
     }
 
-    public static void errorSerialized(reactive.Subscriber<?> subscriber, Throwable th, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static void onError(reactive.Subscriber<?> subscriber, Throwable th, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (!atomicThrowable.addThrowable(th)) {
-            plugins.ErrorHandler.onError(th);
+            io.reactivex.plugins.RxJavaPlugins.onError(th);
         } else if (atomicInteger.getAndIncrement() == 0) {
             subscriber.onError(atomicThrowable.terminate());
         }
     }
 
-    public static <T> void nextSerialized(reactive.Subscriber<? super T> subscriber, T t, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static <T> void onNext(reactive.Subscriber<? super T> subscriber, T t, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         // An onNext that finds the counter nonzero is dropped.
         if (atomicInteger.get() == 0 && atomicInteger.compareAndSet(0, 1)) {
             subscriber.onNext(t);

@@ -26,7 +26,7 @@ public enum NotificationLite {
 
         public boolean equals(Object obj) {
             if (obj instanceof ErrorNotification) {
-                return helpers.ObjectUtils.areEqual(this.error, ((ErrorNotification) obj).error);
+                return java.util.Objects.equals(this.error, ((ErrorNotification) obj).error);
             }
             return false;
         }

@@ -2,8 +2,8 @@ package app.rx.operators;
 
 import disposables.Action;
 import helpers.EmptyResource;
-import helpers.ResourceHelper;
-import plugins.ErrorHandler;
+import disposal.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import reactive.Source;
 import reactive.Subscriber;
 
@@ -38,7 +38,7 @@ public final class ObservableTake<T> extends ObservableOperator<T, T> {
 
         @Override
         public void onSubscribe(Action d) {
-            if (ResourceHelper.validate(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 
                 // A limit of 0 never reaches the downstream through this subscriber: the source is
@@ -77,7 +77,7 @@ public final class ObservableTake<T> extends ObservableOperator<T, T> {
         public void onError(Throwable t) {
             // The downstream has already terminated, so a late error goes to ErrorHandler instead.
             if (done) {
-                ErrorHandler.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

@@ -1,7 +1,7 @@
 package app.rx.operators;
 
 import disposables.Action;
-import helpers.ResourceHelper;
+import disposal.DisposableHelper;
 import reactive.Source;
 import reactive.Subscriber;
 import app.rx.AtomicThrowable;
@@ -53,7 +53,7 @@ public final class ObservableTakeUntil<T, U> extends ObservableOperator<T, T> {
 
         @Override
         public void onSubscribe(Action d) {
-            ResourceHelper.setOnce(upstream, d);
+            DisposableHelper.setOnce(upstream, d);
         }
 
         @Override
@@ -63,44 +63,44 @@ public final class ObservableTakeUntil<T, U> extends ObservableOperator<T, T> {
 
         @Override
         public void onError(Throwable t) {
-            ResourceHelper.dispose(otherObserver);
+            DisposableHelper.dispose(otherObserver);
             HalfSerializer.onError(downstream, t, this, errors);
         }
 
         @Override
         public void onComplete() {
-            ResourceHelper.dispose(otherObserver);
+            DisposableHelper.dispose(otherObserver);
             HalfSerializer.onComplete(downstream, this, errors);
         }
 
         void complete() {
-            ResourceHelper.dispose(upstream);
+            DisposableHelper.dispose(upstream);
             HalfSerializer.onComplete(downstream, this, errors);
         }
 
         void fail(Throwable t) {
-            ResourceHelper.dispose(upstream);
+            DisposableHelper.dispose(upstream);
             HalfSerializer.onError(downstream, t, this, errors);
         }
 
         @Override
         public void dispose() {
-            ResourceHelper.dispose(upstream);
-            ResourceHelper.dispose(otherObserver);
+            DisposableHelper.dispose(upstream);
+            DisposableHelper.dispose(otherObserver);
         }
 
         final class OtherSubscriber extends AtomicReference<Action> implements Subscriber<U> {
 
             @Override
             public void onSubscribe(Action d) {
-                ResourceHelper.setOnce(this, d);
+                DisposableHelper.setOnce(this, d);
             }
 
             @Override
             public void onNext(U t) {
                 // Only the first item from other counts. Its subscription is dropped before the
                 // main stream is completed.
-                ResourceHelper.dispose(this);
+                DisposableHelper.dispose(this);
                 complete();
             }
 

@@ -1,0 +1,9 @@
+package disposables;
+
+/**
+ * Cancels the work or resource it stands for.
+ */
+public interface Action {
+
+    void dispose();
+}

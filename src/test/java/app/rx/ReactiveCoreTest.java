@@ -1,0 +1,224 @@
+package app.rx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.rx.operators.ObservableTake;
+import app.rx.operators.ObservableTakeUntil;
+import disposables.Action;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
+import observers.BaseFuseableObserver;
+import observers.CallbackObserver;
+import reactive.Source;
+import reactive.Subscriber;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReactiveCoreTest {
+    final List<Object> log = new ArrayList<>();
+    final List<Throwable> hooked = new ArrayList<>();
+
+    @Before public void hook() { RxJavaPlugins.setErrorHandler(e -> hooked.add(e instanceof UndeliverableException ? e.getCause() : e)); }
+    @After public void unhook() { RxJavaPlugins.reset(); }
+
+    /** A source that records its disposal into the log and emits the given items, then completes. */
+    Source<Object> items(Object... values) {
+        return s -> {
+            s.onSubscribe(() -> log.add("disposed"));
+            for (Object v : values) s.onNext(v);
+            s.onComplete();
+        };
+    }
+
+    /** A source that hands out its Subscriber so the test can signal by hand. */
+    static final class Manual<T> implements Source<T> {
+        Subscriber<? super T> s;
+        boolean disposed;
+        public void subscribe(Subscriber<? super T> s) { this.s = s; s.onSubscribe(() -> disposed = true); }
+    }
+
+    Subscriber<Object> recorder() {
+        return new Subscriber<Object>() {
+            public void onSubscribe(Action d) { }
+            public void onNext(Object o) { log.add(o); }
+            public void onError(Throwable t) { log.add(t); }
+            public void onComplete() { log.add("done"); }
+        };
+    }
+
+    @Test public void takePassesAtMostNThenCompletes() {
+        new ObservableTake<>(items(1, 2, 3), 2).subscribe(recorder());
+        assertEquals(List.of(1, 2, "disposed", "done"), log);
+        log.clear();
+        new ObservableTake<>(items(1), 0).subscribe(recorder());
+        assertEquals(List.of("disposed", "done"), log);
+    }
+
+    @Test public void takeRoutesLateErrorToHook() {
+        Manual<Object> m = new Manual<>();
+        new ObservableTake<>(m, 1).subscribe(recorder());
+        m.s.onNext("a");
+        IllegalStateException late = new IllegalStateException();
+        m.s.onError(late);
+        m.s.onNext("b");
+        assertEquals(List.of("a", "done"), log);
+        assertTrue(m.disposed);
+        assertEquals(List.of(late), hooked);
+    }
+
+    @Test public void takeUntilMirrorsUntilOtherEmitsOrEnds() {
+        Manual<Object> main = new Manual<>();
+        Manual<Object> other = new Manual<>();
+        new ObservableTakeUntil<>(main, other).subscribe(recorder());
+        main.s.onNext(1);
+        other.s.onNext("stop");
+        main.s.onNext(2);
+        assertEquals(List.of(1, "done"), log);
+        assertTrue(main.disposed && other.disposed);
+
+        log.clear();
+        new ObservableTakeUntil<>(items(1), s -> s.onSubscribe(() -> { })).subscribe(recorder());
+        assertEquals(List.of(1, "done"), log);
+        log.clear();
+        new ObservableTakeUntil<>(items(1), items()).subscribe(recorder());
+        assertEquals(List.of("done", "disposed", "disposed"), log);
+
+        log.clear();
+        Manual<Object> main2 = new Manual<>();
+        Manual<Object> other2 = new Manual<>();
+        new ObservableTakeUntil<>(main2, other2).subscribe(recorder());
+        RuntimeException boom = new RuntimeException();
+        other2.s.onError(boom);
+        main2.s.onError(new RuntimeException("late"));
+        assertEquals(List.of(boom), log);
+        assertTrue(main2.disposed);
+        assertEquals(1, hooked.size());
+    }
+
+    @Test public void callbackObserverDeliversDisposesAndRoutesLateErrors() {
+        Manual<Object> m = new Manual<>();
+        CallbackObserver<Object> o = new CallbackObserver<>(v -> {
+            if (v.equals("bad")) throw new Exception("consumer");
+            log.add(v);
+        }, e -> { log.add(e.getMessage()); throw new Exception("again"); }, () -> log.add("done"), d -> log.add("sub"));
+        m.subscribe(o);
+        m.s.onNext("ok");
+        m.s.onNext("bad");
+        assertTrue(m.disposed && o.isDisposed());
+        m.s.onNext("ignored");
+        m.s.onComplete();
+        assertEquals(List.of("sub", "ok", "consumer"), log);
+        assertEquals(2, ((CompositeException) hooked.get(0)).getExceptions().size());
+
+        Manual<Object> m2 = new Manual<>();
+        CallbackObserver<Object> o2 = new CallbackObserver<>(log::add, log::add, () -> log.add("done2"), d -> { });
+        m2.subscribe(o2);
+        m2.s.onComplete();
+        RuntimeException late = new RuntimeException();
+        m2.s.onError(late);
+        assertSame(late, hooked.get(1));
+        Manual<Object> m3 = new Manual<>();
+        CallbackObserver<Object> o3 = new CallbackObserver<>(log::add, log::add, () -> { }, d -> { });
+        m3.subscribe(o3);
+        o3.dispose();
+        assertTrue(m3.disposed);
+    }
+
+    static final class Upper extends BaseFuseableObserver<String, String> {
+        Upper(Subscriber<? super String> d) { super(d); }
+        public void onNext(String s) { if (s == null) fail(new IllegalArgumentException()); else downstream.onNext(s.toUpperCase()); }
+        public String poll() { return queue.poll(); }
+        public int indexFor(int mode) { return requestFusion(mode); }
+    }
+
+    @Test public void baseFuseableObserverDeliversFusesAndRoutesLateErrors() {
+        Manual<String> m = new Manual<>();
+        List<Object> got = new ArrayList<>();
+        Upper u = new Upper(new Subscriber<String>() {
+            public void onSubscribe(Action d) { got.add(d); }
+            public void onNext(String s) { got.add(s); }
+            public void onError(Throwable t) { got.add(t); }
+            public void onComplete() { got.add("done"); }
+        });
+        m.subscribe(u);
+        assertSame(u, got.get(0));
+        assertEquals(0, u.indexFor(1));
+        boolean[] second = {false};
+        u.onSubscribe(() -> second[0] = true);
+        assertTrue(second[0]);
+        assertTrue(hooked.get(0) instanceof IllegalStateException);
+        m.s.onNext("a");
+        m.s.onNext(null);
+        assertTrue(m.disposed);
+        u.onError(new RuntimeException("late"));
+        u.onComplete();
+        assertEquals("A", got.get(1));
+        assertTrue(got.get(2) instanceof IllegalArgumentException);
+        assertEquals(3, got.size());
+        assertEquals("late", hooked.get(1).getMessage());
+    }
+
+    @Test public void fusionDelegatesToFuseableUpstreamUnlessBoundaryBitSet() {
+        class Q extends observers.AtomicEmptyQueue<String> {
+            public int indexFor(int mode) { return 2; }
+            public String poll() { return "x"; }
+            public boolean isEmpty() { return false; }
+            public void clear() { }
+            public void dispose() { }
+        }
+        Upper u = new Upper(recorderOf());
+        u.onSubscribe(new Q());
+        assertEquals(0, u.indexFor(4 | 2));
+        assertEquals(2, u.indexFor(2));
+        assertEquals("x", u.poll());
+    }
+
+    Subscriber<String> recorderOf() {
+        Subscriber<Object> r = recorder();
+        return new Subscriber<String>() {
+            public void onSubscribe(Action d) { r.onSubscribe(d); }
+            public void onNext(String s) { r.onNext(s); }
+            public void onError(Throwable t) { r.onError(t); }
+            public void onComplete() { r.onComplete(); }
+        };
+    }
+
+    @Test public void halfSerializerDropsBusyNextAndHooksErrorsAfterTermination() {
+        java.util.concurrent.atomic.AtomicInteger wip = new java.util.concurrent.atomic.AtomicInteger(1);
+        AtomicThrowable errors = new AtomicThrowable();
+        HalfSerializer.onNext(recorder(), "dropped", wip, errors);
+        wip.set(0);
+        HalfSerializer.onComplete(recorder(), wip, errors);
+        RuntimeException late = new RuntimeException();
+        HalfSerializer.onError(recorder(), late, wip, errors);
+        assertEquals(List.of("done"), log);
+        assertEquals(List.of(late), hooked);
+    }
+
+    @Test public void notificationLiteAndErrorCollection() {
+        RuntimeException a = new RuntimeException("a");
+        assertFalse(NotificationLite.accept(NotificationLite.next(1), recorder()));
+        assertTrue(NotificationLite.accept(NotificationLite.error(a), recorder()));
+        assertTrue(NotificationLite.accept(NotificationLite.complete(), recorder()));
+        assertEquals(List.of(1, a, "done"), log);
+        assertEquals(NotificationLite.error(a), NotificationLite.error(a));
+
+        AtomicThrowable errors = new AtomicThrowable();
+        errors.addThrowable(a);
+        errors.addThrowable(new RuntimeException("b"));
+        assertEquals(2, ((CompositeException) errors.terminate()).getExceptions().size());
+        assertFalse(errors.addThrowable(a));
+        assertSame(ExceptionHelper.TERMINATED, errors.terminate());
+        assertSame(a, ExceptionHelper.wrapOrThrow(a));
+        assertTrue(ExceptionHelper.wrapOrThrow(new Exception()).getClass() == RuntimeException.class);
+    }
+}
