@@ -1,0 +1,177 @@
+package com.galnorio.paint.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnorio.paint.R;
+import com.galnorio.paint.core.BaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialog.AnalyticsLogger;
+import app.papers.ui.FileSelectionRelay;
+import app.storage.PaintingStorage;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import model.PaintingEntry;
+import model.ThemeData;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OpenFileFragmentTest {
+    private BaseActivity activity;
+    private PaintingStorage storage;
+    private final FileSelectionRelay relay = new FileSelectionRelay();
+    private final List<PaintingEntry> opened = new ArrayList<>();
+    private OpenFileFragment fragment;
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        storage = new PaintingStorage(activity.getApplication());
+        relay.observeSelectedFile().subscribe(opened::add);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private void save(String name) throws Exception {
+        View paper = new View(activity);
+        paper.setBackgroundColor(Color.GREEN);
+        paper.layout(0, 0, 60, 40);
+        storage.exportToPaintings(paper, name);
+        storage.saveTheme(new ThemeData(name, null, null, null), activity);
+    }
+
+    private void open() {
+        fragment = new OpenFileFragment(activity, new AnalyticsLogger(activity), relay, storage);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+    }
+
+    private View find(int id) {
+        return activity.findViewById(id);
+    }
+
+    private RecyclerView list() {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) find(R.id.filesList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 800);
+        return list;
+    }
+
+    private void clickCard(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageCard).performClick();
+        list();
+    }
+
+    private void assertActionsEnabled(boolean enabled) {
+        assertEquals(enabled, find(R.id.doneButton).isEnabled());
+        assertEquals(enabled, find(R.id.deleteButton).isEnabled());
+        assertEquals(enabled, find(R.id.shareButton).isEnabled());
+    }
+
+    @Test
+    public void listsNewestFirstAndDoneRelaysTheOneSelectedPainting() throws Exception {
+        save("IMG_Drawing_100");
+        save("IMG_Drawing_200");
+        open();
+        assertEquals(View.VISIBLE, find(R.id.progressBar).getVisibility());
+        RecyclerView list = list();
+        assertEquals(View.GONE, find(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, find(R.id.emptyView).getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertActionsEnabled(false);
+        android.widget.ImageView thumbnail = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView);
+        assertNotNull(thumbnail.getDrawable());
+
+        clickCard(list, 1);
+        assertActionsEnabled(true);
+        clickCard(list, 0);
+        clickCard(list, 0);
+        assertActionsEnabled(false);
+        clickCard(list, 0);
+        assertActionsEnabled(true);
+
+        Navigation.setViewNavController(fragment.requireView(), new NavController(activity));
+        find(R.id.doneButton).performClick();
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0).getThumbnailPath().endsWith("/Paintings/IMG_Drawing_200.png"));
+        assertTrue(opened.get(0).getDataPath().endsWith("/Paintings/IMG_Drawing_200.psh"));
+    }
+
+    @Test
+    public void deleteAsksFirstThenRemovesBothFilesAndTheCard() throws Exception {
+        save("IMG_Drawing_100");
+        open();
+        RecyclerView list = list();
+        clickCard(list, 0);
+        find(R.id.deleteButton).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        File dir = new File(activity.getExternalFilesDir(null), "Paintings");
+        assertEquals(2, dir.list().length);
+
+        dialog.findViewById(R.id.confirmDialog).performClick();
+        list();
+        assertEquals(0, dir.list().length);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, find(R.id.emptyView).getVisibility());
+        assertActionsEnabled(false);
+    }
+
+    @Test
+    public void shareSendsTheThumbnailThroughTheFileProviderAndCancelOpensNothing() throws Exception {
+        save("IMG_Drawing_100");
+        open();
+        RecyclerView list = list();
+        clickCard(list, 0);
+        find(R.id.shareButton).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(108, started.requestCode);
+        assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
+        Intent send = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.example.paint", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith("/IMG_Drawing_100.png"));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        find(R.id.cancelButton).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(opened.isEmpty());
+    }
+}
