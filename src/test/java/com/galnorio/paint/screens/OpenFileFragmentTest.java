@@ -137,11 +137,18 @@ public class OpenFileFragmentTest {
         save("IMG_Drawing_100");
         open();
         RecyclerView list = list();
+        File dir = new File(activity.getExternalFilesDir(null), "Paintings");
         clickCard(list, 0);
+        // A thumbnail that cannot be deleted keeps the card.
+        assertTrue(new File(dir, "IMG_Drawing_100.png").delete());
+        find(R.id.deleteButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmDialog).performClick();
+        assertEquals(1, list().getAdapter().getItemCount());
+
+        save("IMG_Drawing_100");
         find(R.id.deleteButton).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        File dir = new File(activity.getExternalFilesDir(null), "Paintings");
         assertEquals(2, dir.list().length);
 
         dialog.findViewById(R.id.confirmDialog).performClick();
