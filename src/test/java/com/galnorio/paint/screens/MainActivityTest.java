@@ -2,13 +2,16 @@ package com.galnorio.paint.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -50,7 +53,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherStartInjectsAndShowsThePaintingScreenWithThePrivacyDialogOnce() {
+    public void launcherStartInjectsAndShowsThePaintingScreenItsHintsAndThePrivacyDialogOnce() {
         MainActivity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
         assertNotNull(app.androidInjector());
         assertEquals(App.StoreType.Google, activity.store);
@@ -66,6 +69,11 @@ public class MainActivityTest {
         assertNotNull(find(activity, ColorPickerToolbarView.class));
         assertNotNull(find(activity, ActionButtonsView.class));
         assertTrue(events.contains("screen_opened name=Paper"));
+        // The first hint comes through the tooltip manager after the next layout.
+        activity.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow hint = shadowOf(app).getLatestPopupWindow();
+        assertEquals(app.getString(R.string.tooltip_how_to_draw), ((TextView) hint.getContentView()).getText().toString());
 
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         start(new Intent(Intent.ACTION_MAIN));
@@ -76,10 +84,10 @@ public class MainActivityTest {
         return find(activity.getWindow().getDecorView(), type);
     }
 
-    private static <T> T find(android.view.View view, Class<T> type) {
+    private static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 T found = find(group.getChildAt(i), type);
                 if (found != null) return found;
