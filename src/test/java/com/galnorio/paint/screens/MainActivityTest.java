@@ -34,6 +34,7 @@ import app.editor.ActionButtonsView;
 import app.editor.ColorPickerToolbarView;
 import app.editor.ShapesRecyclerView;
 import app.styles.PaperView;
+import injection.AppDependencies;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -119,6 +120,15 @@ public class MainActivityTest {
         controller.newIntent(intent);
         assertEquals("market://details?id=com.example.other", shadowOf(controller.get()).getNextStartedActivity().getDataString());
         assertTrue(events.contains("gms_app_page_opened name=FromNewIntent"));
+    }
+
+    @Test
+    public void recreatedActivityRebuildsItsFragmentsThroughTheInjectedFactory() {
+        ActivityController<MainActivity> controller = start(new Intent("com.example.paint.action.OPEN_SAVED_PAINTINGS"));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.openFileFragment, destination(controller.get()));
+        assertTrue(controller.get().getSupportFragmentManager().getFragmentFactory() instanceof AppDependencies);
     }
 
     @Test
