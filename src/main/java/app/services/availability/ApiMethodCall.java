@@ -10,6 +10,6 @@ public abstract class ApiMethodCall extends com.google.android.gms.common.api.in
 
   public abstract boolean canRun(com.google.android.gms.common.api.internal.m_2<?> client);
 
-  public abstract l3.d_2[] getRequiredFeatures(
+  public abstract com.google.android.gms.common.Feature[] getRequiredFeatures(
       com.google.android.gms.common.api.internal.m_2<?> client);
 }

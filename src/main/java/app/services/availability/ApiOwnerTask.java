@@ -12,6 +12,6 @@ final class ApiOwnerTask implements Runnable {
 
   @Override
   public final void run() {
-    ClientConnection.getConnectionListener(owner).onConnectionResult(new l3.b_2(4));
+    ClientConnection.getConnectionListener(owner).onConnectionResult(new com.google.android.gms.common.ConnectionResult(4));
   }
 }

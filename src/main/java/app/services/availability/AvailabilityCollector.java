@@ -1,6 +1,13 @@
 package app.services.availability;
 
+import androidx.collection.ArrayMap;
+
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.AvailabilityException;
+import com.google.android.gms.common.api.HasApiKey;
+import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Map;
 import java.util.Set;
@@ -12,34 +19,51 @@ import java.util.Set;
 public final class AvailabilityCollector {
   private int pendingCount;
   private boolean hasFailure;
-  private l.a_2<ApiKey<?>, l3.b_2> results;
-  private l.a_2<ApiKey<?>, String> messages;
-  private l4.h_2<Map<ApiKey<?>, String>> taskSource;
+  private ArrayMap<ApiKey<?>, ConnectionResult> results;
+  private ArrayMap<ApiKey<?>, String> messages;
+  private TaskCompletionSource<Map<ApiKey<?>, String>> taskSource;
+
+  /**
+   * Every API starts pending, with no result yet.
+   */
+  public AvailabilityCollector(Iterable<? extends HasApiKey<?>> apis) {
+    results = new ArrayMap<>();
+    messages = new ArrayMap<>();
+    taskSource = new TaskCompletionSource<>();
+    for (HasApiKey<?> api : apis) {
+      results.put(api.getApiKey(), null);
+    }
+    pendingCount = results.keySet().size();
+  }
 
   /**
    * Must be called once per pending API. When the count reaches zero, the task fails with all
-   * results if any result's y() was false, and completes with the messages otherwise. Example:
+   * results if any result's isSuccess() was false, and completes with the messages otherwise. Example:
    * three pending and one failure, and the exception is set after the third call.
    */
-  public final void onResult(ApiKey<?> api, l3.b_2 error,
+  public final void onResult(ApiKey<?> api, ConnectionResult error,
       String message) {
 
     results.put(api, error);
     messages.put(api, message);
     pendingCount--;
 
-    if (!error.y()) {
+    if (!error.isSuccess()) {
       hasFailure = true;
     }
 
     if (pendingCount == 0) {
       if (hasFailure) {
         AvailabilityException availabilityException = new AvailabilityException(results);
-        taskSource.b(availabilityException);
+        taskSource.setException(availabilityException);
       } else {
-        taskSource.c(messages);
+        taskSource.setResult(messages);
       }
     }
+  }
+
+  public final Task<Map<ApiKey<?>, String>> getTask() {
+    return taskSource.getTask();
   }
 
   public final Set<ApiKey<?>> getApiKeys() {

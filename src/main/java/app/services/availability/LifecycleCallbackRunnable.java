@@ -13,21 +13,21 @@ final class LifecycleCallbackRunnable implements Runnable {
     // reached. At state 5, all five run in order f, j, h, k, g. f gets null when nothing was
     // saved.
     if (SupportLifecycleHost.getLifecycleState(owner) > 0) {
-      callback.f(
+      callback.onCreate(
           SupportLifecycleHost.getSavedState(owner) != null
               ? SupportLifecycleHost.getSavedState(owner).getBundle(key) : null);
     }
     if (SupportLifecycleHost.getLifecycleState(owner) >= 2) {
-      callback.j();
+      callback.onStart();
     }
     if (SupportLifecycleHost.getLifecycleState(owner) >= 3) {
-      callback.h();
+      callback.onResume();
     }
     if (SupportLifecycleHost.getLifecycleState(owner) >= 4) {
-      callback.k();
+      callback.onStop();
     }
     if (SupportLifecycleHost.getLifecycleState(owner) >= 5) {
-      callback.g();
+      callback.onDestroy();
     }
   }
 

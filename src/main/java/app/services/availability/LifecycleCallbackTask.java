@@ -19,21 +19,21 @@ final class LifecycleCallbackTask implements Runnable {
     // Runs the callback's steps for every state the host has reached, lowest first. At state 3, f,
     // j and h run. f gets the bundle saved under key, or null when there is no saved state.
     if (LifecycleHost.getLifecycleState(owner) > 0) {
-      callback.f(
+      callback.onCreate(
           LifecycleHost.getSavedState(owner) != null
               ? LifecycleHost.getSavedState(owner).getBundle(key) : null);
     }
     if (LifecycleHost.getLifecycleState(owner) >= 2) {
-      callback.j();
+      callback.onStart();
     }
     if (LifecycleHost.getLifecycleState(owner) >= 3) {
-      callback.h();
+      callback.onResume();
     }
     if (LifecycleHost.getLifecycleState(owner) >= 4) {
-      callback.k();
+      callback.onStop();
     }
     if (LifecycleHost.getLifecycleState(owner) >= 5) {
-      callback.g();
+      callback.onDestroy();
     }
   }
 }
