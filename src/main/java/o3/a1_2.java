@@ -17,13 +17,13 @@ public final class a1_2
 	@Override
 	protected final boolean g()
 	{
-		g.p.b(l3.b_2.q);
+		g.p.b(com.google.android.gms.common.ConnectionResult.RESULT_SUCCESS);
 		return true;
 	}
 	
 	
 	@Override
-	protected final void f(l3.b_2 result)
+	protected final void f(com.google.android.gms.common.ConnectionResult result)
 	{
 		// When both checks hold, the result is not passed to p or L.
 		if (g.t() && c_2.h0(g))

@@ -1,0 +1,24 @@
+// Stand-in for a minified Play services basement internal: the answer a bound service gives a
+// client about its connection, either success (g) or a failed ConnectionResult (f).
+package o3;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public abstract class m0_2 {
+
+    protected final c_2 client;
+    protected final int statusCode;
+    protected final Bundle resolution;
+
+    protected m0_2(c_2 client, int statusCode, Bundle resolution) {
+        this.client = client;
+        this.statusCode = statusCode;
+        this.resolution = resolution;
+    }
+
+    protected abstract boolean g();
+
+    protected abstract void f(ConnectionResult result);
+}
