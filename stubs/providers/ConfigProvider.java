@@ -1,0 +1,5 @@
+// Stand-in for a Firebase marker interface: something that provides a config.
+package providers;
+
+public interface ConfigProvider {
+}
