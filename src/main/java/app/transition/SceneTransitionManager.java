@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import androidx.collection.ArrayMap;
 import androidx.core.view.ViewCompat;
 
 import java.lang.ref.WeakReference;
@@ -20,7 +21,7 @@ public class SceneTransitionManager {
      * Per-thread map from scene root to its running transitions. It is held weakly, so
      * getRunningTransitions rebuilds it empty once it has been collected.
      */
-    private static ThreadLocal<WeakReference<l.a_2<ViewGroup, ArrayList<Transition>>>> runningTransitions =
+    private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>> runningTransitions =
         new ThreadLocal<>();
     /**
      * Roots whose transition is still waiting for pre-draw. Being in this list is what makes a
@@ -55,7 +56,7 @@ public class SceneTransitionManager {
             }
 
             // Add to running list, handle end to remove it
-            final l.a_2<ViewGroup, ArrayList<Transition>> runningTransitions =
+            final ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions =
                 SceneTransitionManager.getRunningTransitions();
             // Earlier transitions are copied before this one is added. Only they are resumed
             // below, after being paused in endExistingTransitions.
@@ -118,7 +119,7 @@ public class SceneTransitionManager {
      */
     public static void beginDelayedTransition(ViewGroup sceneRoot, Transition transition) {
         // Only handle transition again if it isn't currently pending.
-        if (!pendingGroups.contains(sceneRoot) && ViewCompat.V(sceneRoot)) {
+        if (!pendingGroups.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
 
             // Add to GroupList
             pendingGroups.add(sceneRoot);
@@ -137,20 +138,20 @@ public class SceneTransitionManager {
     /**
      * Returns a weak map list of currently running transitions
      */
-    static l.a_2<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
+    static ArrayMap<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
         // Returns this thread's map. A new empty map is created and stored when none exists yet or
         // the previous one was collected.
-        WeakReference<l.a_2<ViewGroup, ArrayList<Transition>>> runningTransitions =
+        WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>> runningTransitions =
             SceneTransitionManager.runningTransitions.get();
         if (runningTransitions != null) {
-            l.a_2<ViewGroup, ArrayList<Transition>> transitions = runningTransitions.get();
+            ArrayMap<ViewGroup, ArrayList<Transition>> transitions = runningTransitions.get();
             if (transitions != null) {
                 return transitions;
             }
         }
-        l.a_2<ViewGroup, ArrayList<Transition>> transitions =
-            new l.a_2<ViewGroup, ArrayList<Transition>>();
-        runningTransitions = new WeakReference<l.a_2<ViewGroup, ArrayList<Transition>>>(
+        ArrayMap<ViewGroup, ArrayList<Transition>> transitions =
+            new ArrayMap<ViewGroup, ArrayList<Transition>>();
+        runningTransitions = new WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>(
             transitions);
         SceneTransitionManager.runningTransitions.set(runningTransitions);
         return transitions;

@@ -1,0 +1,7 @@
+package app.transition;
+
+/**
+ * The overlay over a whole window.
+ */
+interface WindowOverlay extends ViewOverlay {
+}
