@@ -31,27 +31,29 @@ import app.paint.panel.PanelActionBus;
 import app.paint.panel.PanelHandler;
 import app.paint.panel.PanelHandler.PanelCallback;
 import app.paint.panel.PanelPresenter;
+import app.launcher.UpgradeLauncher;
+import app.onboarding.TooltipCallback;
+import app.onboarding.TooltipFactory;
+import app.onboarding.TooltipManager;
+import app.onboarding.TooltipType;
 import app.permission.InstantAppHelper;
+import app.presenter.ErrorConsumer;
 import app.storage.PaintingStorage;
 import app.styles.PaperView;
-import config.Feature;
-import errors.ErrorHandler;
-import launcher.UpgradeLauncher;
-import modes.ModeCallback;
-import modes.ModeManager;
+import com.jakewharton.rxbinding2.view.RxView;
+import drawers.ContentPresenter;
+import io.reactivex.functions.Consumer;
 import monetization.AdManager;
 import monetization.ScreenListener;
 import monetization.Shop;
 import overlay.OverlayPresenter;
 import overlay.OverlayPresenter.OverlayListener;
-import paintings.PaintingEntry;
-import paintings.ThemeData;
+import model.PaintingEntry;
+import model.ThemeData;
+import plugins.PluginOption;
 import plugins.ToolPlugin;
-import presenter.BasePresenter;
 import shapes.ShapeCatalog;
 import shapes2.ShapeManager;
-import tutorial.TutorialFactory;
-import tutorial.TutorialMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +64,7 @@ import java.util.Locale;
  * menu, shop, panel and transform callbacks. The paper and the child presenters exist only between
  * onAttached and destroy, and callbacks outside that window find them null.
  */
-public class PaperScreenPresenter extends BasePresenter<PaperView>
+public class PaperScreenPresenter extends ContentPresenter<PaperView>
         implements ActionButtonsPresenter.ToolbarListener, ScreenListener,
                    PaperScreenView,
         DrawerMenuPresenter.MenuListener, RatingListener, PanelCallback,
@@ -77,7 +79,7 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
 
     private final PaintEventListener analytics;
     private final ToolPlugin remoteConfig;
-    private final ModeManager modes;
+    private final TooltipManager modes;
     private final AdManager adManager;
     private final Shop shop;
     private final App.StoreType storeType;
@@ -94,7 +96,7 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
     private ShapesPresenter gesturePresenter;
     private PaperCallback callback;
 
-    public PaperScreenPresenter(BaseActivity activity, PaintEventListener analytics, ToolPlugin remoteConfig, ModeManager modes, AdManager adManager, Shop shop, App.StoreType storeType, ShapeCatalog billing) {
+    public PaperScreenPresenter(BaseActivity activity, PaintEventListener analytics, ToolPlugin remoteConfig, TooltipManager modes, AdManager adManager, Shop shop, App.StoreType storeType, ShapeCatalog billing) {
         super(activity);
         this.analytics = analytics;
         this.remoteConfig = remoteConfig;
@@ -111,7 +113,7 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
 
         // A remote feature flag decides whether an ad is requested at construction, before any
         // view is attached.
-        if (remoteConfig.isFeatureEnabled(Feature.LOAD_ADS_ON_LAUNCH)) {
+        if (remoteConfig.isEnabledFor(PluginOption.LOAD_ADS_ON_LAUNCH)) {
             log("PS Controller", "*** try to ShowAd at Launch");
             adManager.showAd();
         } else {
@@ -125,8 +127,8 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
      * manager still has it enabled.
      */
     private void showEditModeTutorial() {
-        if (modes.isEnabled(TutorialMode.EDIT_MODE)) {
-            modes.show(TutorialFactory.create(getActivity(), TutorialMode.EDIT_MODE, paper, new ModeCallback(modes)));
+        if (modes.shouldShow(TooltipType.EDIT_MODE)) {
+            modes.show(TooltipFactory.create(getActivity(), TooltipType.EDIT_MODE, paper, new TooltipCallback(modes)));
         }
     }
 
@@ -150,29 +152,29 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
      */
     private void showTutorials() {
         // Collects the tutorials that are still enabled and shows them together
-        addDisposable(w6.a_2.a(getView())
-                .y(1L)
-                .G(1L)
-                .k(getMainScheduler())
-                .A(new k7.d_2<Object>() {
+        addDisposable(RxView.globalLayouts(getView())
+                .skip(1L)
+                .take(1L)
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(Object view) {
-                        ModeCallback callback = new ModeCallback(modes);
+                    public void accept(Object view) {
+                        TooltipCallback callback = new TooltipCallback(modes);
                         List campaigns = new ArrayList<>();
 
-                        if (modes.isEnabled(TutorialMode.HOW_TO_DRAW)) {
-                            campaigns.add(TutorialFactory.create(getActivity(), TutorialMode.HOW_TO_DRAW, paper, callback));
+                        if (modes.shouldShow(TooltipType.HOW_TO_DRAW)) {
+                            campaigns.add(TooltipFactory.create(getActivity(), TooltipType.HOW_TO_DRAW, paper, callback));
                         }
 
-                        if (modes.isEnabled(TutorialMode.SELECT_SHAPES)) {
+                        if (modes.shouldShow(TooltipType.SELECT_SHAPES)) {
                             // getChildAt returns null while the shape list has fewer than three
                             // children.
-                            campaigns.add(TutorialFactory.create(getActivity(), TutorialMode.SELECT_SHAPES, ((ShapesRecyclerView) verticalToolbarPresenter.getView()).getChildAt(2), callback));
+                            campaigns.add(TooltipFactory.create(getActivity(), TooltipType.SELECT_SHAPES, ((ShapesRecyclerView) verticalToolbarPresenter.getView()).getChildAt(2), callback));
                         }
 
 
-                        if (modes.isEnabled(TutorialMode.CHANGE_COLORS)) {
-                            campaigns.add(TutorialFactory.create(getActivity(), TutorialMode.CHANGE_COLORS, ((ColorPickerToolbarView) toolbarPresenter.getView()).getColorPicker(), callback));
+                        if (modes.shouldShow(TooltipType.CHANGE_COLORS)) {
+                            campaigns.add(TooltipFactory.create(getActivity(), TooltipType.CHANGE_COLORS, ((ColorPickerToolbarView) toolbarPresenter.getView()).getColorPicker(), callback));
                         }
 
                         // All enabled tutorials go to the mode manager in one call. If none are
@@ -180,7 +182,7 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
                         modes.showAll(campaigns);
                         campaigns.clear();
                     }
-                }, new ErrorHandler()));
+                }, new ErrorConsumer()));
 
     }
 
@@ -195,7 +197,7 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
 
     @Override
     public void onPrivacyPolicy() {
-        boolean opened = UpgradeLauncher.openPage(this, "https://www.drawingapp.example/privacy-policy");
+        boolean opened = UpgradeLauncher.openUrl(this, "https://www.drawingapp.example/privacy-policy");
         if (opened) {
             analytics.onCopy("page_privacypolicy", "succeeded");
         } else {
@@ -205,7 +207,7 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
 
     @Override
     public void onPaintShapesWebsite() {
-        boolean opened = UpgradeLauncher.openPage(this, "https://www.drawingapp.example/");
+        boolean opened = UpgradeLauncher.openUrl(this, "https://www.drawingapp.example/");
         if (opened) {
             analytics.onCopy("page_paintshapes", "succeeded");
         } else {
@@ -222,7 +224,7 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
 
     @Override
     public void onYoutubeChannel() {
-        boolean opened = UpgradeLauncher.openLink(getActivity(), "https://www.youtube.com/channel/UC0000000000000000000000");
+        boolean opened = UpgradeLauncher.openUrl(getActivity(), "https://www.youtube.com/channel/UC0000000000000000000000");
         if (opened) {
             analytics.onCopy("page_youtube_channel", "succeeded");
         } else {
@@ -368,13 +370,13 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
      */
     @Override
     public void openPaper(PaintingEntry entry) {
-        ThemeData theme = getSettings().loadTheme(entry.getBaseName());
+        ThemeData theme = getSettings().loadTheme(entry.getDataPath());
         if (theme != null) {
             paper.setName(theme.getName());
 
-            boolean success = paper.loadFromJsonString(theme.getPaperJson().toString());
-            toolbarPresenter.loadFavorites(theme.getFavoritesJson());
-            verticalToolbarPresenter.fromJson(theme.getShapesJson());
+            boolean success = paper.loadFromJsonString(theme.getPaper().toString());
+            toolbarPresenter.loadFavorites(theme.getColors());
+            verticalToolbarPresenter.fromJson(theme.getButtons());
             adManager.notifyPaperAction();
             analytics.onCopy("open_saved_paper", "succeeded");
 
@@ -446,8 +448,8 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
         // for null.
         if (hasDrawer()) {
             ratingPresenter = new DrawerMenuPresenter(getActivity(), modes, storeType, this);
-            getDrawer().setDrawerListener(ratingPresenter);
-            getDrawer().setDrawerGravity(Gravity.END);
+            getDrawer().setContent(ratingPresenter);
+            getDrawer().setGravity(Gravity.END);
         }
 
         shapePicker.setPaper(paper);
@@ -457,7 +459,7 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
     }
 
     @Override
-    public void onOpenPlayStore() {
+    public void onRate() {
         boolean opened = UpgradeLauncher.openStorePage(this);
         if (opened) {
             analytics.onCopy("page_google_play_store", "succeeded");
@@ -583,6 +585,19 @@ public class PaperScreenPresenter extends BasePresenter<PaperView>
             paper.setState(Paper.PaperState.IDLE);
             analytics.onRemove("exit_edit_mode");
         }
+    }
+
+    @Override
+    public void onClosePanel() {
+        if (savedPapersPresenter.isAttached()) {
+            detachChild(savedPapersPresenter);
+        }
+    }
+
+    @Override
+    public void onShapeChanged() {
+        // A shape picked from the all-vectors overlay closes it.
+        closeOverlay();
     }
 
     @Override
