@@ -43,7 +43,7 @@ import model.PaintingEntry;
 import model.ThemeData;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = app.NoInjectionApp.class)
 public class OpenFileFragmentTest {
     private BaseActivity activity;
     private PaintingStorage storage;
