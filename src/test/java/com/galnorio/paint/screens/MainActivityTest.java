@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorio.paint.App;
 import com.galnorio.paint.R;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.editor.ActionButtonsView;
@@ -129,6 +132,22 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.openFileFragment, destination(controller.get()));
         assertTrue(controller.get().getSupportFragmentManager().getFragmentFactory() instanceof AppDependencies);
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void allVectorsOverlayOpensFromTheToolbarAndClosesWhenAVectorIsPicked() {
+        PaperView paper = find(start(new Intent(Intent.ACTION_MAIN)).get(), PaperView.class);
+        ArrayList<View> entry = new ArrayList<>();
+        paper.findViewsWithText(entry, app.getString(R.string.showAllVectors), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        entry.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = find(paper.getOverlayContainer(), RecyclerView.class);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 600, 600);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, paper.getOverlayContainer().getChildCount());
     }
 
     @Test
