@@ -1,0 +1,9 @@
+package encoding;
+
+/**
+ * Turns an object into text.
+ */
+public interface Encoder {
+
+    String encode(Object value);
+}
