@@ -2,8 +2,8 @@ package app.coroutines;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineName;
@@ -24,35 +24,31 @@ public class CoroutinesTest {
     final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined());
 
     Job launch(CoroutineStart start, int mask) {
-        return CoroutineLauncher.launchCoroutineDefault(scope, new CoroutineName("named"), start, (s, c) -> {
-            names.add(String.valueOf(((CoroutineScope) s).getCoroutineContext().get(CoroutineName.Key)));
+        return CoroutineLauncher.launchCoroutineDefault(scope, new CoroutineName("n"), start, (s, c) -> {
+            names.add(((CoroutineScope) s).getCoroutineContext().get(CoroutineName.Key));
             return Unit.INSTANCE;
         }, mask, null);
     }
 
-    @Test public void launchRunsBlockAndCancelStopsJob() {
-        Job job = CoroutineLauncher.launchCoroutine(scope, new CoroutineName("n"), CoroutineStart.LAZY, (s, c) -> Unit.INSTANCE);
-        CancellationException cause = new CancellationException("stop");
-        CoroutineCancellation.cancelCoroutine(job, cause);
-        assertTrue(job.isCancelled());
-        assertSame(cause, job.getCancellationException());
-        launch(CoroutineStart.DEFAULT, 0);
-        assertEquals(List.of("CoroutineName(named)"), names);
-    }
-
-    @Test public void defaultVariantsHonourTheirMask() {
-        assertFalse(launch(CoroutineStart.LAZY, 0).isActive());
-        assertTrue(names.isEmpty());
+    @Test public void launchAndCancelHonourTheDefaultMask() {
+        CoroutineLauncher.launchCoroutine(scope, new CoroutineName("n"), CoroutineStart.DEFAULT, (s, c) -> {
+            names.add("ran");
+            return Unit.INSTANCE;
+        });
+        Job lazy = launch(CoroutineStart.LAZY, 0);
+        assertFalse(lazy.isActive());
         launch(CoroutineStart.LAZY, 2);
         launch(CoroutineStart.DEFAULT, 1);
-        assertEquals(List.of("CoroutineName(named)", "null"), names);
+        assertEquals(List.of("ran", new CoroutineName("n")), names.subList(0, 2));
+        assertEquals(3, names.size());
+        assertEquals(null, names.get(2));
 
-        Job kept = launch(CoroutineStart.LAZY, 0);
         Job dropped = launch(CoroutineStart.LAZY, 0);
         CancellationException cause = new CancellationException("why");
-        CoroutineCancellation.cancelCoroutineDefault(kept, cause, 0, null);
+        CoroutineCancellation.cancelCoroutine(lazy, cause);
         CoroutineCancellation.cancelCoroutineDefault(dropped, cause, 1, null);
-        assertSame(cause, kept.getCancellationException());
-        assertTrue(dropped.isCancelled() && dropped.getCancellationException() != cause);
+        assertSame(cause, lazy.getCancellationException());
+        assertNotSame(cause, dropped.getCancellationException());
+        assertEquals(true, dropped.isCancelled());
     }
 }

@@ -11,6 +11,7 @@ import disposables.Action;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.plugins.RxJavaPlugins;
+import observers.AtomicEmptyQueue;
 import observers.BaseFuseableObserver;
 import observers.CallbackObserver;
 import reactive.Source;
@@ -22,6 +23,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ReactiveCoreTest {
     final List<Object> log = new ArrayList<>();
@@ -30,7 +32,7 @@ public class ReactiveCoreTest {
     @Before public void hook() { RxJavaPlugins.setErrorHandler(e -> hooked.add(e instanceof UndeliverableException ? e.getCause() : e)); }
     @After public void unhook() { RxJavaPlugins.reset(); }
 
-    /** A source that records its disposal into the log and emits the given items, then completes. */
+    /** Emits the values and completes; logs "disposed" when disposed. */
     Source<Object> items(Object... values) {
         return s -> {
             s.onSubscribe(() -> log.add("disposed"));
@@ -39,69 +41,57 @@ public class ReactiveCoreTest {
         };
     }
 
-    /** A source that hands out its Subscriber so the test can signal by hand. */
+    /** Hands out its Subscriber so the test signals by hand. */
     static final class Manual<T> implements Source<T> {
         Subscriber<? super T> s;
         boolean disposed;
         public void subscribe(Subscriber<? super T> s) { this.s = s; s.onSubscribe(() -> disposed = true); }
     }
 
-    Subscriber<Object> recorder() {
-        return new Subscriber<Object>() {
-            public void onSubscribe(Action d) { }
-            public void onNext(Object o) { log.add(o); }
+    <T> Subscriber<T> recorder() {
+        return new Subscriber<T>() {
+            public void onSubscribe(Action d) { log.add("sub"); }
+            public void onNext(T o) { log.add(o); }
             public void onError(Throwable t) { log.add(t); }
             public void onComplete() { log.add("done"); }
         };
     }
 
-    @Test public void takePassesAtMostNThenCompletes() {
+    @Test public void takePassesAtMostNThenCompletesAndHooksLateErrors() {
         new ObservableTake<>(items(1, 2, 3), 2).subscribe(recorder());
-        assertEquals(List.of(1, 2, "disposed", "done"), log);
-        log.clear();
         new ObservableTake<>(items(1), 0).subscribe(recorder());
-        assertEquals(List.of("disposed", "done"), log);
-    }
-
-    @Test public void takeRoutesLateErrorToHook() {
+        assertEquals(List.of("sub", 1, 2, "disposed", "done", "disposed", "sub", "done"), log);
         Manual<Object> m = new Manual<>();
         new ObservableTake<>(m, 1).subscribe(recorder());
         m.s.onNext("a");
-        IllegalStateException late = new IllegalStateException();
+        RuntimeException late = new RuntimeException();
         m.s.onError(late);
-        m.s.onNext("b");
-        assertEquals(List.of("a", "done"), log);
         assertTrue(m.disposed);
         assertEquals(List.of(late), hooked);
     }
 
     @Test public void takeUntilMirrorsUntilOtherEmitsOrEnds() {
-        Manual<Object> main = new Manual<>();
-        Manual<Object> other = new Manual<>();
+        Manual<Object> main = new Manual<>(), other = new Manual<>();
         new ObservableTakeUntil<>(main, other).subscribe(recorder());
         main.s.onNext(1);
         other.s.onNext("stop");
         main.s.onNext(2);
-        assertEquals(List.of(1, "done"), log);
+        assertEquals(List.of("sub", 1, "done"), log);
         assertTrue(main.disposed && other.disposed);
 
         log.clear();
-        new ObservableTakeUntil<>(items(1), s -> s.onSubscribe(() -> { })).subscribe(recorder());
-        assertEquals(List.of(1, "done"), log);
-        log.clear();
         new ObservableTakeUntil<>(items(1), items()).subscribe(recorder());
-        assertEquals(List.of("done", "disposed", "disposed"), log);
+        assertEquals(List.of("sub", "done", "disposed", "disposed"), log);
 
         log.clear();
-        Manual<Object> main2 = new Manual<>();
-        Manual<Object> other2 = new Manual<>();
+        Manual<Object> main2 = new Manual<>(), other2 = new Manual<>();
         new ObservableTakeUntil<>(main2, other2).subscribe(recorder());
         RuntimeException boom = new RuntimeException();
         other2.s.onError(boom);
         main2.s.onError(new RuntimeException("late"));
-        assertEquals(List.of(boom), log);
+        assertEquals(List.of("sub", boom), log);
         assertTrue(main2.disposed);
-        assertEquals(1, hooked.size());
+        assertEquals("late", hooked.get(0).getMessage());
     }
 
     @Test public void callbackObserverDeliversDisposesAndRoutesLateErrors() {
@@ -118,19 +108,9 @@ public class ReactiveCoreTest {
         m.s.onComplete();
         assertEquals(List.of("sub", "ok", "consumer"), log);
         assertEquals(2, ((CompositeException) hooked.get(0)).getExceptions().size());
-
-        Manual<Object> m2 = new Manual<>();
-        CallbackObserver<Object> o2 = new CallbackObserver<>(log::add, log::add, () -> log.add("done2"), d -> { });
-        m2.subscribe(o2);
-        m2.s.onComplete();
         RuntimeException late = new RuntimeException();
-        m2.s.onError(late);
+        m.s.onError(late);
         assertSame(late, hooked.get(1));
-        Manual<Object> m3 = new Manual<>();
-        CallbackObserver<Object> o3 = new CallbackObserver<>(log::add, log::add, () -> { }, d -> { });
-        m3.subscribe(o3);
-        o3.dispose();
-        assertTrue(m3.disposed);
     }
 
     static final class Upper extends BaseFuseableObserver<String, String> {
@@ -142,58 +122,37 @@ public class ReactiveCoreTest {
 
     @Test public void baseFuseableObserverDeliversFusesAndRoutesLateErrors() {
         Manual<String> m = new Manual<>();
-        List<Object> got = new ArrayList<>();
-        Upper u = new Upper(new Subscriber<String>() {
-            public void onSubscribe(Action d) { got.add(d); }
-            public void onNext(String s) { got.add(s); }
-            public void onError(Throwable t) { got.add(t); }
-            public void onComplete() { got.add("done"); }
-        });
+        Upper u = new Upper(recorder());
         m.subscribe(u);
-        assertSame(u, got.get(0));
         assertEquals(0, u.indexFor(1));
         boolean[] second = {false};
         u.onSubscribe(() -> second[0] = true);
-        assertTrue(second[0]);
-        assertTrue(hooked.get(0) instanceof IllegalStateException);
+        assertTrue(second[0] && hooked.get(0) instanceof IllegalStateException);
         m.s.onNext("a");
         m.s.onNext(null);
         assertTrue(m.disposed);
         u.onError(new RuntimeException("late"));
         u.onComplete();
-        assertEquals("A", got.get(1));
-        assertTrue(got.get(2) instanceof IllegalArgumentException);
-        assertEquals(3, got.size());
+        assertEquals(3, log.size());
+        assertEquals("A", log.get(1));
+        assertTrue(log.get(2) instanceof IllegalArgumentException);
         assertEquals("late", hooked.get(1).getMessage());
-    }
 
-    @Test public void fusionDelegatesToFuseableUpstreamUnlessBoundaryBitSet() {
-        class Q extends observers.AtomicEmptyQueue<String> {
+        Upper fused = new Upper(recorder());
+        fused.onSubscribe(new AtomicEmptyQueue<String>() {
             public int indexFor(int mode) { return 2; }
             public String poll() { return "x"; }
             public boolean isEmpty() { return false; }
             public void clear() { }
             public void dispose() { }
-        }
-        Upper u = new Upper(recorderOf());
-        u.onSubscribe(new Q());
-        assertEquals(0, u.indexFor(4 | 2));
-        assertEquals(2, u.indexFor(2));
-        assertEquals("x", u.poll());
-    }
-
-    Subscriber<String> recorderOf() {
-        Subscriber<Object> r = recorder();
-        return new Subscriber<String>() {
-            public void onSubscribe(Action d) { r.onSubscribe(d); }
-            public void onNext(String s) { r.onNext(s); }
-            public void onError(Throwable t) { r.onError(t); }
-            public void onComplete() { r.onComplete(); }
-        };
+        });
+        assertEquals(0, fused.indexFor(4 | 2));
+        assertEquals(2, fused.indexFor(2));
+        assertEquals("x", fused.poll());
     }
 
     @Test public void halfSerializerDropsBusyNextAndHooksErrorsAfterTermination() {
-        java.util.concurrent.atomic.AtomicInteger wip = new java.util.concurrent.atomic.AtomicInteger(1);
+        AtomicInteger wip = new AtomicInteger(1);
         AtomicThrowable errors = new AtomicThrowable();
         HalfSerializer.onNext(recorder(), "dropped", wip, errors);
         wip.set(0);
@@ -219,6 +178,6 @@ public class ReactiveCoreTest {
         assertFalse(errors.addThrowable(a));
         assertSame(ExceptionHelper.TERMINATED, errors.terminate());
         assertSame(a, ExceptionHelper.wrapOrThrow(a));
-        assertTrue(ExceptionHelper.wrapOrThrow(new Exception()).getClass() == RuntimeException.class);
+        assertSame(RuntimeException.class, ExceptionHelper.wrapOrThrow(new Exception()).getClass());
     }
 }

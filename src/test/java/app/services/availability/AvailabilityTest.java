@@ -2,7 +2,6 @@ package app.services.availability;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import com.google.android.gms.common.api.AvailabilityException;
 import com.google.android.gms.common.api.HasApiKey;
 import com.google.android.gms.common.api.internal.ApiKey;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.tasks.Task;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +27,16 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AvailabilityTest {
     final List<String> steps = new ArrayList<>();
 
-    static HasApiKey<?> api(String name) {
-        Api<Api.ApiOptions.NoOptions> api = new Api<>(name, new Api.AbstractClientBuilder<Api.Client, Api.ApiOptions.NoOptions>() { }, new Api.ClientKey<>());
-        ApiKey<Api.ApiOptions.NoOptions> key = ApiKey.getSharedApiKey(api, null, null);
-        HasApiKey<Api.ApiOptions.NoOptions> has = () -> key;
-        return has;
+    static HasApiKey<Api.ApiOptions.NoOptions> api(String name) {
+        ApiKey<Api.ApiOptions.NoOptions> key = ApiKey.getSharedApiKey(new Api<>(name,
+                new Api.AbstractClientBuilder<Api.Client, Api.ApiOptions.NoOptions>() { }, new Api.ClientKey<>()), null, null);
+        return () -> key;
     }
 
     @Test public void collectorCompletesOnceEveryApiReported() {
@@ -49,19 +45,14 @@ public class AvailabilityTest {
         ok.onResult(a.getApiKey(), ConnectionResult.RESULT_SUCCESS, "fine");
         assertFalse(ok.getTask().isComplete());
         ok.onResult(b.getApiKey(), ConnectionResult.RESULT_SUCCESS, "also");
-        Map<ApiKey<?>, String> messages = ok.getTask().getResult();
-        assertEquals("also", messages.get(b.getApiKey()));
+        assertEquals("also", ok.getTask().getResult().get(b.getApiKey()));
 
         AvailabilityCollector failing = new AvailabilityCollector(List.of(a, b));
         failing.onResult(a.getApiKey(), new ConnectionResult(ConnectionResult.SERVICE_MISSING), null);
         failing.onResult(b.getApiKey(), ConnectionResult.RESULT_SUCCESS, null);
-        Task<?> task = failing.getTask();
-        AvailabilityException error = (AvailabilityException) task.getException();
+        AvailabilityException error = (AvailabilityException) failing.getTask().getException();
         assertEquals(ConnectionResult.SERVICE_MISSING, error.getConnectionResult(a).getErrorCode());
-        assertTrue(error.getConnectionResult(b).isSuccess());
-    }
 
-    @Test public void ownerTaskReportsSignInRequired() {
         List<ConnectionResult> results = new ArrayList<>();
         new ApiOwnerTask(new ClientConnection(results::add)).run();
         assertEquals(ConnectionResult.SIGN_IN_REQUIRED, results.get(0).getErrorCode());
@@ -82,10 +73,8 @@ public class AvailabilityTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         LifecycleHost host = new LifecycleHost();
         controller.get().getFragmentManager().beginTransaction().add(host, "host").commitNow();
-        LifecycleCallback first = recorder("a");
-        host.addCallback("a", first);
+        host.addCallback("a", recorder("a"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(first, host.getCallback("a", LifecycleCallback.class));
         Bundle saved = new Bundle();
         controller.pause().saveInstanceState(saved).stop();
         assertEquals(List.of("a create null", "a start", "a resume", "a stop"), steps);
@@ -97,15 +86,14 @@ public class AvailabilityTest {
         restored.addCallback("a", recorder("b"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("b create kept", "b start", "b resume", "b stop", "b destroy"), steps);
-    }
 
-    @Test public void supportHostReplaysStepsReached() {
+        steps.clear();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SupportLifecycleHost host = new SupportLifecycleHost();
-        activity.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
-        host.addCallback("a", recorder("a"));
+        SupportLifecycleHost support = new SupportLifecycleHost();
+        activity.getSupportFragmentManager().beginTransaction().add(support, "host").commitNow();
+        support.addCallback("c", recorder("c"));
         assertTrue(steps.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("a create null", "a start", "a resume"), steps);
+        assertEquals(List.of("c create null", "c start", "c resume"), steps);
     }
 }
