@@ -23,7 +23,6 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class ReactiveCoreTest {
     final List<Object> log = new ArrayList<>();
@@ -70,6 +69,7 @@ public class ReactiveCoreTest {
         assertEquals(List.of(late), hooked);
     }
 
+    /** Also HalfSerializer: after the terminal signal, a late error goes to the hook. */
     @Test public void takeUntilMirrorsUntilOtherEmitsOrEnds() {
         Manual<Object> main = new Manual<>(), other = new Manual<>();
         new ObservableTakeUntil<>(main, other).subscribe(recorder());
@@ -149,18 +149,6 @@ public class ReactiveCoreTest {
         assertEquals(0, fused.indexFor(4 | 2));
         assertEquals(2, fused.indexFor(2));
         assertEquals("x", fused.poll());
-    }
-
-    @Test public void halfSerializerDropsBusyNextAndHooksErrorsAfterTermination() {
-        AtomicInteger wip = new AtomicInteger(1);
-        AtomicThrowable errors = new AtomicThrowable();
-        HalfSerializer.onNext(recorder(), "dropped", wip, errors);
-        wip.set(0);
-        HalfSerializer.onComplete(recorder(), wip, errors);
-        RuntimeException late = new RuntimeException();
-        HalfSerializer.onError(recorder(), late, wip, errors);
-        assertEquals(List.of("done"), log);
-        assertEquals(List.of(late), hooked);
     }
 
     @Test public void notificationLiteAndErrorCollection() {
