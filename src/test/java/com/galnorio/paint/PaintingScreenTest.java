@@ -1,0 +1,280 @@
+package com.galnorio.paint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.galnorio.paint.core.view.canvas.Paper;
+import com.galnorio.paint.drawer.AndroidDrawerLayout;
+import com.galnorio.paint.screens.MainActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Predicate;
+
+import app.editor.ActionButtonsView;
+import app.editor.ColorPickerToolbarView;
+import app.storage.PaintingStorage;
+import net.margaritov.preference.colorpicker.a_2;
+import shapes2.ShapeManager;
+
+/** The painting screen's controls, driven through the app as MainActivity builds it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class PaintingScreenTest {
+    private final App app = (App) RuntimeEnvironment.getApplication();
+    private final PaintingStorage settings = new PaintingStorage(app);
+    private final List<String> events = FirebaseAnalytics.getInstance(app).getEvents();
+    private ActivityController<MainActivity> controller;
+    private boolean privacyPolicySeen = true;
+
+    /** Starts with the first-start tutorials (and mostly the privacy dialog) already seen. */
+    private MainActivity start() {
+        settings.writeBoolean("app_privacy_policy", privacyPolicySeen);
+        for (String seen : new String[]{"tooltip_shown_HOW_TO_DRAW",
+                "tooltip_shown_SELECT_SHAPES", "tooltip_shown_CHANGE_COLORS"}) {
+            settings.writeBoolean(seen, true);
+        }
+        events.clear();
+        ShapeManager.getInstance().clear();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        idle();
+        return controller.get();
+    }
+
+    /** Runs the main looper for a second; the drawer slides on computeScroll, which only drawing calls. */
+    private void idle() {
+        DrawerLayout drawer = find(AndroidDrawerLayout.class);
+        for (int i = 0; i < 50; i++) {
+            if (drawer != null) drawer.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private <T extends View> T find(Class<T> type, Predicate<T> test) {
+        return find(controller.get().getWindow().getDecorView(), type, test);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(view) && test.test(type.cast(view))) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private <T extends View> T find(Class<T> type) {
+        return find(type, v -> true);
+    }
+
+    private void drawShape(Paper paper) {
+        long t = SystemClock.uptimeMillis();
+        paper.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        paper.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 200, 0));
+        paper.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 200, 0));
+    }
+
+    private String dismissTooltip() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        String text = ((TextView) popup.getContentView()).getText().toString();
+        popup.dismiss();
+        return text;
+    }
+
+    private void openMenu() {
+        find(ActionButtonsView.class).getMenuButton().performClick();
+        idle();
+    }
+
+    private void clickMenuEntry(int icon) {
+        find(View.class, v -> Integer.valueOf(icon).equals(v.getTag())).performClick();
+        idle();
+    }
+
+    @Test
+    public void actionButtonsFollowTheShapesSwapIconsAndShowTheDueTooltips() {
+        start();
+        Paper paper = find(Paper.class);
+        ActionButtonsView buttons = find(ActionButtonsView.class);
+        assertFalse(buttons.getDeleteButton().isEnabled() || buttons.getEditButton().isEnabled());
+
+        drawShape(paper);
+        assertTrue(buttons.getDeleteButton().isEnabled() && buttons.getEditButton().isEnabled());
+        assertEquals(app.getString(R.string.tooltip_how_to_delete_shapes), dismissTooltip());
+        assertEquals(app.getString(R.string.tooltip_edit_button), dismissTooltip());
+        assertEquals(app.getString(R.string.tooltip_open_menu), dismissTooltip());
+        assertTrue(settings.readBoolean("tooltip_shown_OPEN_MENU"));
+
+        buttons.getEditButton().performClick();
+        idle();
+        assertTrue(paper.isInState(Paper.PaperState.FREE_TRANSFORMATION));
+        assertEquals(R.drawable.ic_trash_can, shadowOf(buttons.getDeleteButton().getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_brush, shadowOf(buttons.getEditButton().getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, buttons.getDuplicateButton().getVisibility());
+        assertEquals(app.getString(R.string.tooltip_edit_mode), dismissTooltip());
+
+        buttons.getDuplicateButton().performClick();
+        assertEquals(2, paper.getShapesCount());
+        buttons.getDeleteButton().performClick();
+        buttons.getDeleteButton().performClick();
+        idle();
+        assertFalse(paper.hasShapes());
+        assertTrue(paper.isInState(Paper.PaperState.IDLE));
+        assertFalse(buttons.getDeleteButton().isEnabled() || buttons.getEditButton().isEnabled());
+        assertEquals(R.drawable.ic_undo_disabled, shadowOf(buttons.getDeleteButton().getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, buttons.getShareButton().getVisibility());
+        assertTrue(events.contains("enter_edit_mode") && events.contains("undo_action"));
+    }
+
+    @Test
+    public void pickedAndFavouriteColoursGoToThePaperAndTheFavouritesSurviveARestart() {
+        start();
+        Paper paper = find(Paper.class);
+        ColorPickerToolbarView toolbar = find(ColorPickerToolbarView.class);
+        toolbar.getColorPicker().performClick();
+        a_2 dialog = (a_2) ShadowDialog.getLatestDialog();
+        assertEquals(paper.getCurrentColor(), dialog.x());
+        ((SeekBar) dialog.findViewById(R.id.valueBar)).setProgress(100);
+        ((SeekBar) dialog.findViewById(R.id.saturationBar)).setProgress(100);
+        ((SeekBar) dialog.findViewById(R.id.hueBar)).setProgress(240);
+        dialog.findViewById(R.id.newColorPanel).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Color.BLUE, paper.getCurrentColor());
+
+        LinearLayout favourites = toolbar.getFavoritesColorContainer();
+        favourites.getChildAt(1).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.cancel();
+        paper.setCurrentColor(Color.GREEN);
+        favourites.getChildAt(0).performClick();
+        assertEquals(Color.BLUE, paper.getCurrentColor());
+
+        controller.pause().stop().destroy();
+        start();
+        find(ColorPickerToolbarView.class).getFavoritesColorContainer().getChildAt(0).performClick();
+        assertEquals(Color.BLUE, find(Paper.class).getCurrentColor());
+    }
+
+    @Test
+    public void menuOpensWithShopAndRatingAndEachEntryClosesItAndRunsItsAction() {
+        settings.writeFloat("app_rating", 3f);
+        start();
+        Paper paper = find(Paper.class);
+        String name = paper.getName();
+        drawShape(paper);
+        dismissTooltip();
+        dismissTooltip();
+        dismissTooltip();
+        DrawerLayout drawer = find(AndroidDrawerLayout.class);
+
+        openMenu();
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
+        assertEquals(app.getString(R.string.tooltip_how_to_save), dismissTooltip());
+        assertEquals(3f, find(RatingBar.class).getRating(), 0f);
+        clickMenuEntry(R.drawable.ic_shopping_cart);
+        assertFalse(drawer.isDrawerOpen(Gravity.END));
+        assertTrue(events.contains("open_shop result=unavailable"));
+
+        openMenu();
+        clickMenuEntry(R.drawable.ic_new_paper);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirmDialog).performClick();
+        assertFalse(paper.hasShapes());
+        assertNotEquals(name, paper.getName());
+        assertTrue(paper.getName().startsWith("IMG_Drawing_"));
+
+        openMenu();
+        clickMenuEntry(R.drawable.logo_ig);
+        Intent instagram = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("com.instagram.android", instagram.getPackage());
+        assertEquals("http://instagram.com/_u/drawingapp", instagram.getDataString());
+
+        openMenu();
+        clickMenuEntry(R.drawable.ic_movie);
+        assertEquals("https://www.youtube.com/watch?v=VIDEO_ID", shadowOf(controller.get()).getNextStartedActivity().getDataString());
+        assertTrue(events.contains("youtube_video result=succeeded"));
+
+        openMenu();
+        clickMenuEntry(R.drawable.ic_info_outline);
+        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        assertEquals(R.id.softwareLicenseFragment, host.getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void ratingIsStoredAndOnlyFiveOpensTheDialogWhoseSubmitOpensTheStore() {
+        start();
+        openMenu();
+        RatingBar bar = find(RatingBar.class);
+        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4f, true);
+        assertEquals(4f, settings.readFloat("app_rating"), 0f);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        openMenu();
+        bar = find(RatingBar.class);
+        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 5f, true);
+        assertEquals(5f, settings.readFloat("app_rating"), 0f);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.submitButton).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(controller.get()).getNextStartedActivity().getDataString());
+        assertTrue(events.contains("page_google_play_store result=succeeded"));
+    }
+
+    @Test
+    public void privacyDialogAndSharingStartTheirIntentsAndAPageNobodyOpensIsReportedFailed() {
+        privacyPolicySeen = false;
+        start();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("https://www.drawingapp.example/privacy-policy", shadowOf(controller.get()).getNextStartedActivity().getDataString());
+
+        drawShape(find(Paper.class));
+        find(ActionButtonsView.class).getShareButton().performClick();
+        Intent chooser = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content", share.<android.net.Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+        assertTrue(events.contains("share_paper result=succeeded"));
+
+        shadowOf(app).checkActivities(true);
+        dismissTooltip();
+        dismissTooltip();
+        dismissTooltip();
+        openMenu();
+        clickMenuEntry(R.drawable.ic_baseline_video_library);
+        assertTrue(events.contains("page_youtube_channel result=failed"));
+    }
+}
