@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * A hint bubble below its anchor view. A tap on it or outside it dismisses it, which tells the
- * callback.
+ * callback; so does the anchor leaving the window.
  */
 public class Tooltip {
     private final TooltipType type;
@@ -30,6 +30,19 @@ public class Tooltip {
         popup.setOutsideTouchable(true);
         text.setOnClickListener(view -> popup.dismiss());
         popup.setOnDismissListener(() -> callback.onDismissed(this));
+        // The screen went away before the hint was seen: it is dropped and stays due.
+        anchor.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                popup.setOnDismissListener(null);
+                popup.dismiss();
+                callback.onAnchorGone(Tooltip.this);
+            }
+        });
     }
 
     public TooltipType getType() {

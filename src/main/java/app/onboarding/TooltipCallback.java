@@ -13,4 +13,8 @@ public class TooltipCallback {
     public void onDismissed(Tooltip tooltip) {
         manager.onDismissed(tooltip);
     }
+
+    public void onAnchorGone(Tooltip tooltip) {
+        manager.onAnchorGone(tooltip);
+    }
 }

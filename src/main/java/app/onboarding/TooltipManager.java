@@ -57,6 +57,16 @@ public class TooltipManager {
         showNext();
     }
 
+    /**
+     * Drops a hint whose screen is gone without counting it as seen; the next screen asks again.
+     */
+    void onAnchorGone(Tooltip tooltip) {
+        queue.remove(tooltip);
+        if (current == tooltip) {
+            current = null;
+        }
+    }
+
     private void showNext() {
         if (current != null || queue.isEmpty()) {
             return;

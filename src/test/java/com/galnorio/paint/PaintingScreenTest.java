@@ -59,13 +59,14 @@ public class PaintingScreenTest {
     private ActivityController<MainActivity> controller;
     private boolean privacyPolicySeen = true;
 
-    /** Starts with the first-start tutorials (and mostly the privacy dialog) already seen. */
+    /** Starts on an empty paper with the first-start tutorials (and mostly the privacy dialog) already seen. */
     private MainActivity start() {
         settings.writeBoolean("app_privacy_policy", privacyPolicySeen);
         for (String seen : new String[]{"tooltip_shown_HOW_TO_DRAW",
                 "tooltip_shown_SELECT_SHAPES", "tooltip_shown_CHANGE_COLORS"}) {
             settings.writeBoolean(seen, true);
         }
+        settings.writeString("paper_instance_state", "");
         events.clear();
         ShapeManager.getInstance().clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
@@ -134,6 +135,14 @@ public class PaintingScreenTest {
 
         drawShape(paper);
         assertTrue(buttons.getDeleteButton().isEnabled() && buttons.getEditButton().isEnabled());
+        // A hint whose screen goes away unseen stays due for the next screen.
+        PopupWindow unseen = shadowOf(app).getLatestPopupWindow();
+        controller.pause().stop().destroy();
+        assertFalse(unseen.isShowing());
+        start();
+        paper = find(Paper.class);
+        buttons = find(ActionButtonsView.class);
+        drawShape(paper);
         assertEquals(app.getString(R.string.tooltip_how_to_delete_shapes), dismissTooltip());
         assertEquals(app.getString(R.string.tooltip_edit_button), dismissTooltip());
         assertEquals(app.getString(R.string.tooltip_open_menu), dismissTooltip());
@@ -185,8 +194,16 @@ public class PaintingScreenTest {
 
         controller.pause().stop().destroy();
         start();
-        find(ColorPickerToolbarView.class).getFavoritesColorContainer().getChildAt(0).performClick();
+        favourites = find(ColorPickerToolbarView.class).getFavoritesColorContainer();
+        favourites.getChildAt(0).performClick();
         assertEquals(Color.BLUE, find(Paper.class).getCurrentColor());
+
+        // A new painting starts with an empty row: its first swatch opens the picker.
+        openMenu();
+        clickMenuEntry(R.drawable.ic_new_paper);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirmDialog).performClick();
+        favourites.getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof a_2);
     }
 
     @Test

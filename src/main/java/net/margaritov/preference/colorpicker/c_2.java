@@ -106,10 +106,10 @@ public class c_2 implements JsonParcelable {
     }
 
     /**
-     * Redraws the row, marking the paper's colour.
+     * A new painting starts with an empty row.
      */
     public void y0() {
-        currentColor = paper.getCurrentColor();
+        colors.clear();
         refresh();
     }
 
