@@ -49,7 +49,14 @@ public class Tooltip {
         return type;
     }
 
+    /**
+     * Shows once the anchor is in a window: the screen may ask while it is still being built.
+     */
     void show() {
-        popup.showAsDropDown(anchor);
+        anchor.post(() -> {
+            if (anchor.isAttachedToWindow()) {
+                popup.showAsDropDown(anchor);
+            }
+        });
     }
 }

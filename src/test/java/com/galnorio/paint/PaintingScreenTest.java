@@ -110,6 +110,7 @@ public class PaintingScreenTest {
     }
 
     private String dismissTooltip() {
+        idle();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         String text = ((TextView) popup.getContentView()).getText().toString();
         popup.dismiss();
@@ -136,6 +137,7 @@ public class PaintingScreenTest {
         drawShape(paper);
         assertTrue(buttons.getDeleteButton().isEnabled() && buttons.getEditButton().isEnabled());
         // A hint whose screen goes away unseen stays due for the next screen.
+        idle();
         PopupWindow unseen = shadowOf(app).getLatestPopupWindow();
         controller.pause().stop().destroy();
         assertFalse(unseen.isShowing());
