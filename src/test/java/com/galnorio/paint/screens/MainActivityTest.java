@@ -2,15 +2,21 @@ package com.galnorio.paint.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorio.paint.App;
 import com.galnorio.paint.R;
@@ -22,15 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.editor.ActionButtonsView;
 import app.editor.ColorPickerToolbarView;
 import app.editor.ShapesRecyclerView;
 import app.styles.PaperView;
+import injection.AppDependencies;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -50,7 +59,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherStartInjectsAndShowsThePaintingScreenWithThePrivacyDialogOnce() {
+    public void launcherStartInjectsAndShowsThePaintingScreenItsHintsAndThePrivacyDialogOnce() {
         MainActivity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
         assertNotNull(app.androidInjector());
         assertEquals(App.StoreType.Google, activity.store);
@@ -66,6 +75,11 @@ public class MainActivityTest {
         assertNotNull(find(activity, ColorPickerToolbarView.class));
         assertNotNull(find(activity, ActionButtonsView.class));
         assertTrue(events.contains("screen_opened name=Paper"));
+        // The first hint comes through the tooltip manager after the next layout.
+        activity.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow hint = shadowOf(app).getLatestPopupWindow();
+        assertEquals(app.getString(R.string.tooltip_how_to_draw), ((TextView) hint.getContentView()).getText().toString());
 
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         start(new Intent(Intent.ACTION_MAIN));
@@ -76,10 +90,10 @@ public class MainActivityTest {
         return find(activity.getWindow().getDecorView(), type);
     }
 
-    private static <T> T find(android.view.View view, Class<T> type) {
+    private static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 T found = find(group.getChildAt(i), type);
                 if (found != null) return found;
@@ -111,6 +125,47 @@ public class MainActivityTest {
         controller.newIntent(intent);
         assertEquals("market://details?id=com.example.other", shadowOf(controller.get()).getNextStartedActivity().getDataString());
         assertTrue(events.contains("gms_app_page_opened name=FromNewIntent"));
+    }
+
+    @Test
+    public void recreatedActivityRebuildsItsFragmentsThroughTheInjectedFactory() {
+        ActivityController<MainActivity> controller = start(new Intent("com.example.paint.action.OPEN_SAVED_PAINTINGS"));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.openFileFragment, destination(controller.get()));
+        assertTrue(controller.get().getSupportFragmentManager().getFragmentFactory() instanceof AppDependencies);
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void allVectorsOverlayOpensFromTheToolbarAndClosesWhenAVectorIsPicked() {
+        PaperView paper = find(start(new Intent(Intent.ACTION_MAIN)).get(), PaperView.class);
+        ArrayList<View> entry = new ArrayList<>();
+        paper.findViewsWithText(entry, app.getString(R.string.showAllVectors), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        entry.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = find(paper.getOverlayContainer(), RecyclerView.class);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 600, 600);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, paper.getOverlayContainer().getChildCount());
+    }
+
+    @Test
+    public void toggleNightModeSwitchesToNightAndBackToDay() {
+        ActivityController<MainActivity> controller = start(new Intent(Intent.ACTION_MAIN));
+        try {
+            controller.get().toggleNightMode();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                    controller.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+            controller.get().toggleNightMode();
+            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
     }
 
     @Test
