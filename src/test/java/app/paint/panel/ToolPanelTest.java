@@ -31,7 +31,7 @@ import shapes2.ShapeManager;
 import shapes2.ShapeType;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = app.NoInjectionApp.class)
 public class ToolPanelTest {
 
     @After

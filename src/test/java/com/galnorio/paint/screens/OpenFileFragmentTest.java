@@ -58,6 +58,18 @@ public class OpenFileFragmentTest {
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         storage = new PaintingStorage(activity.getApplication());
         relay.observeSelectedFile().subscribe(opened::add);
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the folders of the first test that shared; each test has its own. */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
