@@ -1,12 +1,15 @@
 package com.galnorio.paint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -147,6 +150,25 @@ public class SavedPaintingsTest {
         assertEquals(2, paper().getShapesCount());
         assertEquals(saved, shapes());
         assertEquals(name, paper().getName());
+    }
+
+    @Test
+    public void aFailedSaveStaysOnThePaperAndInAnInstantAppOffersTheInstall() throws Exception {
+        assertTrue(new File(activity.getExternalFilesDir(null), "Paintings").createNewFile());
+        clickMenu(2);
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(activity.findViewById(R.id.filesList));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.privateFlags |= ApplicationInfo.PRIVATE_FLAG_INSTANT;
+        clickMenu(2);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(privacy, prompt);
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=" + activity.getPackageName() + "&referrer=instant_save_button",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
