@@ -16,6 +16,7 @@ public class Tooltip {
     private final TooltipType type;
     private final View anchor;
     private final PopupWindow popup;
+    private boolean waiting;
 
     Tooltip(Activity activity, TooltipType type, View anchor, final TooltipCallback callback) {
         this.type = type;
@@ -34,10 +35,15 @@ public class Tooltip {
         anchor.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
+                if (waiting) {
+                    waiting = false;
+                    popup.showAsDropDown(anchor);
+                }
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
+                waiting = false;
                 popup.setOnDismissListener(null);
                 popup.dismiss();
                 callback.onAnchorGone(Tooltip.this);
@@ -53,10 +59,10 @@ public class Tooltip {
      * Shows once the anchor is in a window: the screen may ask while it is still being built.
      */
     void show() {
-        anchor.post(() -> {
-            if (anchor.isAttachedToWindow()) {
-                popup.showAsDropDown(anchor);
-            }
-        });
+        if (anchor.isAttachedToWindow()) {
+            popup.showAsDropDown(anchor);
+        } else {
+            waiting = true;
+        }
     }
 }

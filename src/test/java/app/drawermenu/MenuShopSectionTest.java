@@ -14,10 +14,12 @@ import com.galnorio.paint.App;
 import com.galnorio.paint.R;
 import com.galnorio.paint.core.BaseActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.onboarding.TooltipManager;
@@ -26,7 +28,8 @@ import app.storage.PaintingStorage;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.NoInjectionApp.class, qualifiers = "w480dp-h1600dp")
 public class MenuShopSectionTest {
-    private final BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    private final ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+    private final BaseActivity activity = controller.get();
     private final PaintingStorage settings = new PaintingStorage(activity);
 
     private DrawerMenuPresenter menu(App.StoreType store, MenuState state) {
@@ -44,6 +47,11 @@ public class MenuShopSectionTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 1600);
         return view.findViewWithTag(R.drawable.ic_shopping_cart) != null;
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     @Test

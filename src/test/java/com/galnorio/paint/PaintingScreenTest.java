@@ -30,6 +30,7 @@ import com.galnorio.paint.drawer.AndroidDrawerLayout;
 import com.galnorio.paint.screens.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +73,11 @@ public class PaintingScreenTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         idle();
         return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     /** Runs the main looper for a second; the drawer slides on computeScroll, which only drawing calls. */
@@ -140,8 +146,8 @@ public class PaintingScreenTest {
         idle();
         PopupWindow unseen = shadowOf(app).getLatestPopupWindow();
         controller.pause().stop().destroy();
-        assertFalse(unseen.isShowing());
         start();
+        assertFalse(unseen.isShowing());
         paper = find(Paper.class);
         buttons = find(ActionButtonsView.class);
         drawShape(paper);
