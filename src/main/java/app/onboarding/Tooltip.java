@@ -10,12 +10,13 @@ import android.widget.TextView;
 
 /**
  * A hint bubble below its anchor view. A tap on it or outside it dismisses it, which tells the
- * callback.
+ * callback; so does the anchor leaving the window.
  */
 public class Tooltip {
     private final TooltipType type;
     private final View anchor;
     private final PopupWindow popup;
+    private boolean waiting;
 
     Tooltip(Activity activity, TooltipType type, View anchor, final TooltipCallback callback) {
         this.type = type;
@@ -30,13 +31,38 @@ public class Tooltip {
         popup.setOutsideTouchable(true);
         text.setOnClickListener(view -> popup.dismiss());
         popup.setOnDismissListener(() -> callback.onDismissed(this));
+        // The screen went away before the hint was seen: it is dropped and stays due.
+        anchor.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                if (waiting) {
+                    waiting = false;
+                    popup.showAsDropDown(anchor);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                waiting = false;
+                popup.setOnDismissListener(null);
+                popup.dismiss();
+                callback.onAnchorGone(Tooltip.this);
+            }
+        });
     }
 
     public TooltipType getType() {
         return type;
     }
 
+    /**
+     * Shows once the anchor is in a window: the screen may ask while it is still being built.
+     */
     void show() {
-        popup.showAsDropDown(anchor);
+        if (anchor.isAttachedToWindow()) {
+            popup.showAsDropDown(anchor);
+        } else {
+            waiting = true;
+        }
     }
 }
