@@ -68,6 +68,7 @@ public class SavedPaintingsTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         RxJavaPlugins.reset();
     }
 

@@ -152,9 +152,22 @@ public class MainActivityTest {
         assertEquals(0, paper.getOverlayContainer().getChildCount());
     }
 
+    /** AppCompat applies night mode to every live activity it knows, those of earlier tests too. */
+    private static void forgetOtherActivities(MainActivity activity) {
+        try {
+            java.lang.reflect.Field field = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            field.setAccessible(true);
+            ((java.util.Set<?>) field.get(null)).removeIf(ref ->
+                    ((java.lang.ref.WeakReference<?>) ref).get() != activity.getDelegate());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void toggleNightModeSwitchesToNightAndBackToDay() {
         ActivityController<MainActivity> controller = start(new Intent(Intent.ACTION_MAIN));
+        forgetOtherActivities(controller.get());
         try {
             controller.get().toggleNightMode();
             shadowOf(Looper.getMainLooper()).idle();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +46,7 @@ import model.ThemeData;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.NoInjectionApp.class)
 public class OpenFileFragmentTest {
+    private ActivityController<BaseActivity> controller;
     private BaseActivity activity;
     private PaintingStorage storage;
     private final FileSelectionRelay relay = new FileSelectionRelay();
@@ -55,7 +57,8 @@ public class OpenFileFragmentTest {
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
-        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        activity = controller.get();
         storage = new PaintingStorage(activity.getApplication());
         relay.observeSelectedFile().subscribe(opened::add);
         forgetFileProviderRoots();
@@ -74,6 +77,8 @@ public class OpenFileFragmentTest {
 
     @After
     public void tearDown() {
+        // AppCompat keeps live activities in a static list; a later test's night mode switch reaches them.
+        controller.pause().stop().destroy();
         RxJavaPlugins.reset();
     }
 
