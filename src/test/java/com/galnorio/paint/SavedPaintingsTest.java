@@ -27,6 +27,7 @@ import com.galnorio.paint.menu.PaintingDrawerLayout;
 import com.galnorio.paint.screens.MainActivity;
 import com.galnorio.paint.screens.OpenFileFragmentTest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.editor.ShapesRecyclerView;
+import app.storage.PaintingStorage;
 import io.reactivex.plugins.RxJavaPlugins;
+import model.ThemeData;
 import io.reactivex.schedulers.Schedulers;
 import shapes2.ShapeManager;
 import shapes2.ShapeType;
@@ -151,6 +154,19 @@ public class SavedPaintingsTest {
         assertEquals(2, paper().getShapesCount());
         assertEquals(saved, shapes());
         assertEquals(name, paper().getName());
+    }
+
+    @Test
+    public void openingAPaintingWithAShapeThisVersionLacksSaysSo() throws Exception {
+        PaintingStorage storage = new PaintingStorage(activity);
+        storage.exportToPaintings(paper(), "IMG_Drawing_1");
+        storage.saveTheme(new ThemeData("IMG_Drawing_1", new JSONObject("{\"colors\":[]}"), new JSONObject(),
+                new JSONObject("{\"paper_shapes_list\":[{\"shape_type\":\"SPIRAL\"}]}")), activity);
+        clickMenu(3);
+        selectFirstCard();
+        click(R.id.doneButton);
+        assertEquals(activity.getString(R.string.unsupported_shapes_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("IMG_Drawing_1", paper().getName());
     }
 
     @Test
