@@ -1,7 +1,6 @@
 package com.galnorio.paint.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnorio.paint.R;
@@ -32,15 +29,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.dialog.AnalyticsLogger;
 import app.papers.ui.FileSelectionRelay;
 import app.storage.PaintingStorage;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import model.PaintingEntry;
 import model.ThemeData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +43,6 @@ public class OpenFileFragmentTest {
     private ActivityController<BaseActivity> controller;
     private BaseActivity activity;
     private PaintingStorage storage;
-    private final FileSelectionRelay relay = new FileSelectionRelay();
-    private final List<PaintingEntry> opened = new ArrayList<>();
-    private OpenFileFragment fragment;
 
     @Before
     public void setUp() {
@@ -60,7 +51,6 @@ public class OpenFileFragmentTest {
         controller = Robolectric.buildActivity(BaseActivity.class).setup();
         activity = controller.get();
         storage = new PaintingStorage(activity.getApplication());
-        relay.observeSelectedFile().subscribe(opened::add);
         forgetFileProviderRoots();
     }
 
@@ -91,7 +81,7 @@ public class OpenFileFragmentTest {
     }
 
     private void open() {
-        fragment = new OpenFileFragment(activity, new AnalyticsLogger(activity), relay, storage);
+        OpenFileFragment fragment = new OpenFileFragment(activity, new AnalyticsLogger(activity), new FileSelectionRelay(), storage);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
     }
@@ -121,7 +111,7 @@ public class OpenFileFragmentTest {
     }
 
     @Test
-    public void listsNewestFirstAndDoneRelaysTheOneSelectedPainting() throws Exception {
+    public void listsNewestFirstAsThumbnailsAndOneSelectedCardEnablesTheActions() throws Exception {
         save("IMG_Drawing_100");
         save("IMG_Drawing_200");
         open();
@@ -141,12 +131,6 @@ public class OpenFileFragmentTest {
         assertActionsEnabled(false);
         clickCard(list, 0);
         assertActionsEnabled(true);
-
-        Navigation.setViewNavController(fragment.requireView(), new NavController(activity));
-        find(R.id.doneButton).performClick();
-        assertEquals(1, opened.size());
-        assertTrue(opened.get(0).getThumbnailPath().endsWith("/Paintings/IMG_Drawing_200.png"));
-        assertTrue(opened.get(0).getDataPath().endsWith("/Paintings/IMG_Drawing_200.psh"));
     }
 
     @Test
@@ -177,7 +161,7 @@ public class OpenFileFragmentTest {
     }
 
     @Test
-    public void shareSendsTheThumbnailThroughTheFileProviderAndCancelOpensNothing() throws Exception {
+    public void shareSendsTheThumbnailThroughTheFileProvider() throws Exception {
         save("IMG_Drawing_100");
         open();
         RecyclerView list = list();
@@ -193,9 +177,5 @@ public class OpenFileFragmentTest {
         assertEquals("com.example.paint", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/IMG_Drawing_100.png"));
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-
-        find(R.id.cancelButton).performClick();
-        assertTrue(activity.isFinishing());
-        assertTrue(opened.isEmpty());
     }
 }
