@@ -30,6 +30,7 @@ import com.galnorio.paint.drawer.AndroidDrawerLayout;
 import com.galnorio.paint.screens.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +75,11 @@ public class PaintingScreenTest {
         return controller.get();
     }
 
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
     /** Runs the main looper for a second; the drawer slides on computeScroll, which only drawing calls. */
     private void idle() {
         DrawerLayout drawer = find(AndroidDrawerLayout.class);
@@ -110,6 +116,7 @@ public class PaintingScreenTest {
     }
 
     private String dismissTooltip() {
+        idle();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         String text = ((TextView) popup.getContentView()).getText().toString();
         popup.dismiss();
@@ -136,10 +143,11 @@ public class PaintingScreenTest {
         drawShape(paper);
         assertTrue(buttons.getDeleteButton().isEnabled() && buttons.getEditButton().isEnabled());
         // A hint whose screen goes away unseen stays due for the next screen.
+        idle();
         PopupWindow unseen = shadowOf(app).getLatestPopupWindow();
         controller.pause().stop().destroy();
-        assertFalse(unseen.isShowing());
         start();
+        assertFalse(unseen.isShowing());
         paper = find(Paper.class);
         buttons = find(ActionButtonsView.class);
         drawShape(paper);
