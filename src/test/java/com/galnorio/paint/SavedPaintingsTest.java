@@ -194,7 +194,8 @@ public class SavedPaintingsTest {
         File share = new File(activity.getExternalCacheDir(), "Share");
         assertTrue(share.createNewFile());
         click(R.id.buttonShare);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.share_error_title),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         assertTrue(share.delete());
