@@ -27,6 +27,7 @@ import com.galnorio.paint.menu.PaintingDrawerLayout;
 import com.galnorio.paint.screens.MainActivity;
 import com.galnorio.paint.screens.OpenFileFragmentTest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.editor.ShapesRecyclerView;
+import app.storage.PaintingStorage;
 import io.reactivex.plugins.RxJavaPlugins;
+import model.ThemeData;
 import io.reactivex.schedulers.Schedulers;
 import shapes2.ShapeManager;
 import shapes2.ShapeType;
@@ -68,6 +71,7 @@ public class SavedPaintingsTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         RxJavaPlugins.reset();
     }
 
@@ -153,6 +157,19 @@ public class SavedPaintingsTest {
     }
 
     @Test
+    public void openingAPaintingWithAShapeThisVersionLacksSaysSo() throws Exception {
+        PaintingStorage storage = new PaintingStorage(activity);
+        storage.exportToPaintings(paper(), "IMG_Drawing_1");
+        storage.saveTheme(new ThemeData("IMG_Drawing_1", new JSONObject("{\"colors\":[]}"), new JSONObject(),
+                new JSONObject("{\"paper_shapes_list\":[{\"shape_type\":\"SPIRAL\"}]}")), activity);
+        clickMenu(3);
+        selectFirstCard();
+        click(R.id.doneButton);
+        assertEquals(activity.getString(R.string.unsupported_shapes_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("IMG_Drawing_1", paper().getName());
+    }
+
+    @Test
     public void aFailedSaveStaysOnThePaperAndInAnInstantAppOffersTheInstall() throws Exception {
         assertTrue(new File(activity.getExternalFilesDir(null), "Paintings").createNewFile());
         clickMenu(2);
@@ -177,7 +194,8 @@ public class SavedPaintingsTest {
         File share = new File(activity.getExternalCacheDir(), "Share");
         assertTrue(share.createNewFile());
         click(R.id.buttonShare);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.share_error_title),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         assertTrue(share.delete());
