@@ -23,6 +23,7 @@ import com.galnorio.paint.R;
 import com.galnorio.paint.core.view.canvas.Paper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +47,19 @@ public class MainActivityTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
     private final List<String> events = FirebaseAnalytics.getInstance(app).getEvents();
 
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
     private ActivityController<MainActivity> start(Intent intent) {
         events.clear();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        started.add(controller);
         return controller;
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> controller : started) controller.pause().stop().destroy();
     }
 
     private int destination(MainActivity activity) {
