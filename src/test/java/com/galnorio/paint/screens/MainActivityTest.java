@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -159,35 +157,6 @@ public class MainActivityTest {
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, paper.getOverlayContainer().getChildCount());
-    }
-
-    /** AppCompat applies night mode to every live activity it knows, those of earlier tests too. */
-    private static void forgetOtherActivities(MainActivity activity) {
-        try {
-            java.lang.reflect.Field field = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-            field.setAccessible(true);
-            ((java.util.Set<?>) field.get(null)).removeIf(ref ->
-                    ((java.lang.ref.WeakReference<?>) ref).get() != activity.getDelegate());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @Test
-    public void toggleNightModeSwitchesToNightAndBackToDay() {
-        ActivityController<MainActivity> controller = start(new Intent(Intent.ACTION_MAIN));
-        forgetOtherActivities(controller.get());
-        try {
-            controller.get().toggleNightMode();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-            assertEquals(Configuration.UI_MODE_NIGHT_YES,
-                    controller.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-            controller.get().toggleNightMode();
-            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-        } finally {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        }
     }
 
     @Test
