@@ -265,6 +265,10 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         actionButtonsPresenter.showDefaultButtons();
         verticalToolbarPresenter.showVectorList();
         showEditModeTutorial();
+        // The tool panel shows while editing; leaving edit mode or closing the panel detaches it.
+        if (!savedPapersPresenter.isAttached()) {
+            attachChild(savedPapersPresenter, getView(), null);
+        }
     }
 
     @Override

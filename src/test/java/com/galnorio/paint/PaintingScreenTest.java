@@ -46,6 +46,7 @@ import java.util.function.Predicate;
 
 import app.editor.ActionButtonsView;
 import app.editor.ColorPickerToolbarView;
+import app.paint.panel.ToolPanelView;
 import app.storage.PaintingStorage;
 import net.margaritov.preference.colorpicker.a_2;
 import shapes2.ShapeManager;
@@ -159,6 +160,7 @@ public class PaintingScreenTest {
         buttons.getEditButton().performClick();
         idle();
         assertTrue(paper.isInState(Paper.PaperState.FREE_TRANSFORMATION));
+        assertTrue(find(ToolPanelView.class) != null);
         assertEquals(R.drawable.ic_trash_can, shadowOf(buttons.getDeleteButton().getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_brush, shadowOf(buttons.getEditButton().getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, buttons.getDuplicateButton().getVisibility());
@@ -171,6 +173,7 @@ public class PaintingScreenTest {
         idle();
         assertFalse(paper.hasShapes());
         assertTrue(paper.isInState(Paper.PaperState.IDLE));
+        assertNull(find(ToolPanelView.class));
         assertFalse(buttons.getDeleteButton().isEnabled() || buttons.getEditButton().isEnabled());
         assertEquals(R.drawable.ic_undo_disabled, shadowOf(buttons.getDeleteButton().getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, buttons.getShareButton().getVisibility());
