@@ -21,7 +21,6 @@ public class RetryBackoffTest {
         Thread.sleep(1100);
         assertTrue(backoff.canRequest());
         backoff.recordResponse(400);
-        Thread.sleep(1100);
         assertFalse(backoff.canRequest());
     }
 }

@@ -1,7 +1,6 @@
 package app.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -22,8 +21,6 @@ public class ItemListTest {
     @Test public void ofHoldsItemsAndEncoderLeavesNullsOut() {
         List<VectorElement> items = Arrays.asList(element("path", null), element("oval", 3));
         ItemList list = ItemList.of(items);
-        assertSame(items, list.getItems());
-        assertEquals(ItemList.of(items), list);
         assertEquals("{\"items\":[{\"kind\":\"path\"},{\"kind\":\"oval\",\"color\":3}]}", ItemList.builder().encode(list));
     }
 

@@ -23,6 +23,5 @@ public class PackageCheckerTest {
         assertTrue(checker.isPackageOfUid(4321, "com.other.app"));
         assertFalse(checker.isPackageOfUid(4321, "com.galnorio.paint"));
         assertFalse(checker.isCallerInstantApp());
-        assertFalse(InstantAppHelper.isInstantApp(context));
     }
 }

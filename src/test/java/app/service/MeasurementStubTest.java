@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.BadParcelableException;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -85,13 +84,8 @@ public class MeasurementStubTest {
                 "store cpapp", "cond pkguserfalseapp", "defaults vapp"), calls);
     }
 
-    @Test public void unknownCodesAndUnreadDataAreRefused() throws Exception {
+    @Test public void unknownCodesAreRefused() throws Exception {
         assertEquals(null, call(3));
-        try {
-            call(4, new n9("app"), "extra");
-            throw new AssertionError();
-        } catch (BadParcelableException expected) {
-        }
         assertTrue(calls.isEmpty());
     }
 

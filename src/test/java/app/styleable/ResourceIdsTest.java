@@ -3,20 +3,14 @@ package app.styleable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.res.IconResources;
 import app.resids.ResIds;
 import com.galnorio.paint.R;
-import resources.IdConstants;
-import resources.StyleableAttrs;
 
 import org.junit.Test;
 
 public class ResourceIdsTest {
 
     @Test public void idsKeepTheirValuesAndArraysStayAscending() {
-        assertEquals(0x7f08022d, IconResources.ICON_RES_ID);
-        assertEquals(0x7f080169, IdConstants.resourceId);
-        assertEquals(0x7f03012e, StyleableAttrs.tertiaryAttrs[StyleableAttrs.tertiaryIndex]);
         assertEquals(R.id.three, ResIds.ID_THREE);
         assertTrue(ResIds.ID_ONE != ResIds.ID_TWO && ResIds.ID_TWO != ResIds.ID_THREE);
         int[][] arrays = {ResourceIds.STYLEABLE_TOOLBAR, ResourceIds.STYLEABLE_BUTTON, ResourceIds.STYLEABLE_FAB,

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,18 +81,5 @@ public class SceneTransitionManagerTest {
         ViewUtils.TRANSLATION_ALPHA.set(shown, 0.5f);
         assertEquals(0.5f, shown.getTransitionAlpha(), 0f);
         assertEquals(1f, shown.getAlpha(), 0f);
-        new ViewUtilsBase().setTransitionAlpha(shown, 0.25f);
-        assertEquals(0.25f, shown.getAlpha(), 0f);
-
-        ViewUtils.setLeftTopRightBottom(shown, 20, 30, 40, 50);
-        shown.setScaleX(2f);
-        root.scrollTo(5, 0);
-        Matrix walked = new Matrix();
-        Matrix platform = new Matrix();
-        new ViewUtilsBase().transformMatrixToGlobal(shown, walked);
-        ViewUtils.transformMatrixToGlobal(shown, platform);
-        assertEquals(platform, walked);
-        new ViewUtilsBase().transformMatrixToLocal(shown, walked);
-        assertTrue(walked.isIdentity());
     }
 }

@@ -10,8 +10,8 @@ final class LifecycleCallbackRunnable implements Runnable {
   @Override
   public final void run() {
     // Same replay for a SupportLifecycleHost. Each step runs only once its state threshold is
-    // reached. At state 5, all five run in order f, j, h, k, g. f gets null when nothing was
-    // saved.
+    // reached. At state 5, all five run in order onCreate, onStart, onResume, onStop, onDestroy.
+    // onCreate gets null when nothing was saved.
     if (SupportLifecycleHost.getLifecycleState(owner) > 0) {
       callback.onCreate(
           SupportLifecycleHost.getSavedState(owner) != null

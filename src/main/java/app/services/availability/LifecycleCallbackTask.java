@@ -16,8 +16,8 @@ final class LifecycleCallbackTask implements Runnable {
 
   @Override
   public final void run() {
-    // Runs the callback's steps for every state the host has reached, lowest first. At state 3, f,
-    // j and h run. f gets the bundle saved under key, or null when there is no saved state.
+    // Runs the callback's steps for every state the host has reached, lowest first. At state 3,
+    // onCreate, onStart and onResume run. onCreate gets the bundle saved under key, or null.
     if (LifecycleHost.getLifecycleState(owner) > 0) {
       callback.onCreate(
           LifecycleHost.getSavedState(owner) != null

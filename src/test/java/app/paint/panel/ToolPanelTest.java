@@ -63,8 +63,6 @@ public class ToolPanelTest {
         panel.attach(root, settings, null);
         ToolPanelView view = panel.getView();
 
-        view.findViewById(R.id.rotateRight).performClick();
-        assertEquals(2f, rect.getRotation(), 0f);
         view.findViewById(R.id.moveUp).performClick();
         assertEquals(98f, rect.getTop(), 0f);
 

@@ -160,7 +160,8 @@ public class PaintingScreenTest {
         buttons.getEditButton().performClick();
         idle();
         assertTrue(paper.isInState(Paper.PaperState.FREE_TRANSFORMATION));
-        assertTrue(find(ToolPanelView.class) != null);
+        find(ToolPanelView.class).findViewById(R.id.rotateRight).performClick();
+        assertEquals(2f, paper.getSelectedShape().getRotation(), 0f);
         assertEquals(R.drawable.ic_trash_can, shadowOf(buttons.getDeleteButton().getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_brush, shadowOf(buttons.getEditButton().getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, buttons.getDuplicateButton().getVisibility());

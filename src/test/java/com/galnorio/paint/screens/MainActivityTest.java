@@ -39,6 +39,7 @@ import app.editor.ColorPickerToolbarView;
 import app.editor.ShapesRecyclerView;
 import app.styles.PaperView;
 import injection.AppDependencies;
+import shapes.ShapeSelectorAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -157,6 +158,7 @@ public class MainActivityTest {
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, paper.getOverlayContainer().getChildCount());
+        assertEquals(3, ((ShapeSelectorAdapter) grid.getAdapter()).indexOf(find(paper, Paper.class).getSelectedShapeToolType()));
     }
 
     @Test

@@ -1,5 +1,3 @@
-// Stand-in for a minified Play services basement internal: the generated Creator of b1_2. It reads
-// the fields b1_2 writes, by id, and skips ids it does not know.
 package o3;
 
 import android.os.Bundle;
@@ -9,6 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
+/** The Creator of b1_2: reads the fields b1_2 writes, by id, and skips ids it does not know. */
 public final class c1_2 implements Parcelable.Creator<b1_2> {
 
     @Override
