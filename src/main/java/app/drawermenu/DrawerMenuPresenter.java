@@ -206,7 +206,7 @@ public class DrawerMenuPresenter extends DrawerContent<PaintingDrawerLayout> {
     }
 
     /**
-     * An equal state is a no-op. Before onCreate the new state is only stored and is used by the
+     * An equal state is a no-op. Before onAttached the new state is only stored and is used by the
      * first build.
      */
     public void setMenuState(MenuState menuState) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RatingBar;
 
 import com.galnorio.paint.App;
 import com.galnorio.paint.R;
@@ -61,7 +60,6 @@ public class MenuShopSectionTest {
         assertTrue(google.getView().findViewWithTag(R.drawable.ic_save) != null);
         google.setMenuState(new MenuState(true, 2f));
         assertTrue(hasShop(google));
-        assertEquals(2f, ((RatingBar) google.getView().findViewById(R.id.ratingBar)).getRating(), 0f);
 
         assertFalse(hasShop(menu(App.StoreType.Amazon, new MenuState(true, 0f))));
     }

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -42,6 +43,7 @@ import shapes2.ShapeType;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.NoInjectionApp.class)
 public class ShapesToolbarTest {
+    private ActivityController<BaseActivity> controller;
     private Paper paper;
     private ShapesToolbarController toolbar;
     private OverlayPresenter overlay;
@@ -53,7 +55,8 @@ public class ShapesToolbarTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(BaseActivity.class).setup().visible();
+        BaseActivity activity = controller.get();
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
         paper = new Paper(activity);
@@ -161,6 +164,8 @@ public class ShapesToolbarTest {
 
     @After
     public void tearDown() {
+        // AppCompat keeps live activities in a static list, where a night mode switch reaches them.
+        controller.pause().stop().destroy();
         RxJavaPlugins.reset();
     }
 }

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.view.View;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +19,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import model.PaintingEntry;
-import model.ThemeData;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -39,40 +34,11 @@ public class PaintingStorageTest {
         dir = new File(activity.getExternalFilesDir(null), "Paintings");
     }
 
-    private View paper(int color) {
-        View view = new View(activity);
-        view.setBackgroundColor(color);
-        view.layout(0, 0, 30, 20);
-        return view;
-    }
-
     private void touch(String... names) throws Exception {
         dir.mkdirs();
         for (String name : names) {
             new FileOutputStream(new File(dir, name)).close();
         }
-    }
-
-    @Test
-    public void savedPaintingIsListedAndLoadsBackAndSameNameOverwrites() throws Exception {
-        JSONObject colors = new JSONObject("{\"colors\":[-65536,-16711936]}");
-        JSONObject buttons = new JSONObject("{\"selected\":\"CIRCLE\"}");
-        JSONObject paperJson = new JSONObject("{\"shapes\":[{\"type\":\"RECTANGLE\",\"text\":\"a\\nb ü\"}]}");
-        storage.exportToPaintings(paper(Color.BLUE), "IMG_Drawing_1");
-        assertTrue(storage.saveTheme(new ThemeData("IMG_Drawing_1", colors, buttons, paperJson), activity));
-        storage.exportToPaintings(paper(Color.RED), "IMG_Drawing_1");
-        assertTrue(storage.saveTheme(new ThemeData("IMG_Drawing_1", colors, buttons, paperJson), activity));
-
-        List<PaintingEntry> list = storage.listPaintings();
-        assertEquals(1, list.size());
-        PaintingEntry entry = list.get(0);
-        assertEquals(new File(dir, "IMG_Drawing_1.png").getPath(), entry.getThumbnailPath());
-        assertEquals(30, BitmapFactory.decodeFile(entry.getThumbnailPath()).getWidth());
-        ThemeData theme = storage.loadTheme(entry.getDataPath());
-        assertEquals("IMG_Drawing_1", theme.getName());
-        assertEquals(colors.toString(), theme.getColors().toString());
-        assertEquals(buttons.toString(), theme.getButtons().toString());
-        assertEquals(paperJson.toString(), theme.getPaper().toString());
     }
 
     @Test

@@ -368,7 +368,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
     }
 
     /**
-     * The saved theme is looked up by the entry's base name. Favorites and shapes still load when
+     * The saved theme is read from the entry's data file. Favorites and shapes still load when
      * the paper JSON fails; that failure only shows the unsupported-shapes snackbar. A missing
      * theme is recorded as a non-fatal exception.
      */

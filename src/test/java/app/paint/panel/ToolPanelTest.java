@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,9 +34,12 @@ import shapes2.ShapeType;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.NoInjectionApp.class)
 public class ToolPanelTest {
+    private ActivityController<BaseActivity> controller;
 
     @After
     public void tearDown() {
+        // AppCompat keeps live activities in a static list, where a night mode switch reaches them.
+        controller.pause().stop().destroy();
         RxJavaPlugins.reset();
     }
 
@@ -43,7 +47,8 @@ public class ToolPanelTest {
     public void panelButtonsNudgeTheSelectionOnceOrRepeatedlyUntilReleased() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(BaseActivity.class).setup().visible();
+        BaseActivity activity = controller.get();
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
         Paper paper = new Paper(activity);

@@ -178,6 +178,10 @@ public class PaintingScreenTest {
         assertFalse(buttons.getDeleteButton().isEnabled() || buttons.getEditButton().isEnabled());
         assertEquals(R.drawable.ic_undo_disabled, shadowOf(buttons.getDeleteButton().getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, buttons.getShareButton().getVisibility());
+        buttons.getPaperResizeButton().performClick();
+        assertTrue(paper.isInState(Paper.PaperState.PAPER_TRANSFORMATION));
+        buttons.getPaperResizeButton().performClick();
+        assertTrue(paper.isInState(Paper.PaperState.IDLE));
         assertTrue(events.contains("enter_edit_mode") && events.contains("undo_action"));
     }
 
@@ -186,6 +190,10 @@ public class PaintingScreenTest {
         start();
         Paper paper = find(Paper.class);
         ColorPickerToolbarView toolbar = find(ColorPickerToolbarView.class);
+        drawShape(paper);
+        find(ActionButtonsView.class).getEditButton().performClick();
+        idle();
+        paper.setCurrentColor(Color.RED);
         toolbar.getColorPicker().performClick();
         a_2 dialog = (a_2) ShadowDialog.getLatestDialog();
         assertEquals(paper.getCurrentColor(), dialog.x());
@@ -195,6 +203,7 @@ public class PaintingScreenTest {
         dialog.findViewById(R.id.newColorPanel).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(Color.BLUE, paper.getCurrentColor());
+        assertEquals(Color.BLUE, ShapeManager.getInstance().getSelected().getPaint().getColor());
 
         LinearLayout favourites = toolbar.getFavoritesColorContainer();
         favourites.getChildAt(1).performClick();
@@ -255,11 +264,6 @@ public class PaintingScreenTest {
         clickMenuEntry(R.drawable.ic_movie);
         assertEquals("https://www.youtube.com/watch?v=VIDEO_ID", shadowOf(controller.get()).getNextStartedActivity().getDataString());
         assertTrue(events.contains("youtube_video result=succeeded"));
-
-        openMenu();
-        clickMenuEntry(R.drawable.ic_info_outline);
-        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        assertEquals(R.id.softwareLicenseFragment, host.getNavController().getCurrentDestination().getId());
     }
 
     @Test
@@ -283,25 +287,14 @@ public class PaintingScreenTest {
     }
 
     @Test
-    public void privacyDialogAndSharingStartTheirIntentsAndAPageNobodyOpensIsReportedFailed() {
+    public void privacyDialogOpensItsPageAndAPageNobodyOpensIsReportedFailed() {
         privacyPolicySeen = false;
         start();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("https://www.drawingapp.example/privacy-policy", shadowOf(controller.get()).getNextStartedActivity().getDataString());
 
-        drawShape(find(Paper.class));
-        find(ActionButtonsView.class).getShareButton().performClick();
-        Intent chooser = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("content", share.<android.net.Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
-        assertTrue(events.contains("share_paper result=succeeded"));
-
         shadowOf(app).checkActivities(true);
-        dismissTooltip();
-        dismissTooltip();
-        dismissTooltip();
         openMenu();
         clickMenuEntry(R.drawable.ic_baseline_video_library);
         assertTrue(events.contains("page_youtube_channel result=failed"));

@@ -160,13 +160,18 @@ public class SavedPaintingsTest {
     public void openingAPaintingWithAShapeThisVersionLacksSaysSo() throws Exception {
         PaintingStorage storage = new PaintingStorage(activity);
         storage.exportToPaintings(paper(), "IMG_Drawing_1");
-        storage.saveTheme(new ThemeData("IMG_Drawing_1", new JSONObject("{\"colors\":[]}"), new JSONObject(),
+        storage.saveTheme(new ThemeData("IMG_Drawing_1", new JSONObject("{\"colors\":[-16776961]}"),
+                new JSONObject("{\"button_selected_name\":\"TRIANGLE_FILLED\"}"),
                 new JSONObject("{\"paper_shapes_list\":[{\"shape_type\":\"SPIRAL\"}]}")), activity);
         clickMenu(3);
         selectFirstCard();
         click(R.id.doneButton);
         assertEquals(activity.getString(R.string.unsupported_shapes_message), ShadowToast.getTextOfLatestToast());
         assertEquals("IMG_Drawing_1", paper().getName());
+        // Favourites and the selected tool still come back when the paper fails.
+        assertEquals(ShapeType.TRIANGLE_FILLED, paper().getSelectedShapeToolType());
+        ((ViewGroup) activity.findViewById(R.id.favoritesColorContainer)).getChildAt(0).performClick();
+        assertEquals(Color.BLUE, paper().getCurrentColor());
     }
 
     @Test

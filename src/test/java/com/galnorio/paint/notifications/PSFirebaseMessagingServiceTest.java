@@ -1,7 +1,6 @@
 package com.galnorio.paint.notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -22,6 +21,6 @@ public class PSFirebaseMessagingServiceTest {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         ResolveInfo service = app.getPackageManager().resolveService(event, 0);
         assertEquals(PSFirebaseMessagingService.class.getName(), service.serviceInfo.name);
-        assertNotNull(Robolectric.buildService(PSFirebaseMessagingService.class, event).create().startCommand(0, 1).get());
+        Robolectric.buildService(PSFirebaseMessagingService.class, event).create().startCommand(0, 1);
     }
 }

@@ -1,6 +1,7 @@
 package com.galnorio.paint.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,11 +125,12 @@ public class MainActivityTest {
 
     @Test
     public void newAppPackageOpensItsStorePageFromCreateAndNewIntent() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("new_app_package", "com.example.other");
+        Intent intent = new Intent("com.example.paint.action.OPEN_SAVED_PAINTINGS").putExtra("new_app_package", "com.example.other");
         ActivityController<MainActivity> controller = start(intent);
         assertEquals("market://details?id=com.example.other", shadowOf(controller.get()).getNextStartedActivity().getDataString());
         assertTrue(events.contains("gms_app_page_opened name=FromOnCreate"));
         assertEquals(R.id.paintingFragment, destination(controller.get()));
+        assertFalse(events.contains("shortcut_saved_paintings"));
 
         controller.newIntent(intent);
         assertEquals("market://details?id=com.example.other", shadowOf(controller.get()).getNextStartedActivity().getDataString());

@@ -111,7 +111,7 @@ public class OpenFileFragmentTest {
     }
 
     @Test
-    public void listsNewestFirstAsThumbnailsAndOneSelectedCardEnablesTheActions() throws Exception {
+    public void listsThumbnailsAndOneSelectedCardEnablesTheActions() throws Exception {
         save("IMG_Drawing_100");
         save("IMG_Drawing_200");
         open();
