@@ -183,6 +183,13 @@ public class PaintingScreenTest {
         buttons.getPaperResizeButton().performClick();
         assertTrue(paper.isInState(Paper.PaperState.IDLE));
         assertTrue(events.contains("enter_edit_mode") && events.contains("undo_action"));
+
+        // The screen going away while the edit-mode icons still animate leaves their last steps harmless.
+        drawShape(paper);
+        buttons.getEditButton().performClick();
+        controller.pause().stop().destroy();
+        idle();
+        start();
     }
 
     @Test

@@ -59,8 +59,9 @@ public class Controller<V extends View> extends ContextWrapper implements Lifecy
         return attached;
     }
 
+    /** The view is in its container: from addView until destroy removes it. */
     public boolean isViewAttached() {
-        return view != null;
+        return view != null && view.getParent() != null;
     }
 
     /** Keeps the view and adds it to the container this controller was attached into. */
@@ -119,9 +120,9 @@ public class Controller<V extends View> extends ContextWrapper implements Lifecy
             dialog = null;
         }
         lifecycle.onNext(Event.DETACH);
+        // The view itself is kept, so late callbacks such as animation ends work on a detached view.
         if (view != null) {
             container.removeView(view);
-            view = null;
         }
         attached = false;
     }
