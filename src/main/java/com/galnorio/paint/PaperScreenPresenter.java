@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.galnorio.paint.core.BaseActivity;
 import com.galnorio.paint.core.CrashReporter;
 import com.galnorio.paint.core.SnackbarHelper;
@@ -286,6 +288,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         if (overlayPresenter.isAttached()) {
             detachChild(overlayPresenter);
         }
+        backCallback.setEnabled(false);
     }
 
     @Override
@@ -422,10 +425,19 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
      * needs the shapes toolbar for the current shape. The tutorials run last because they
      * reference child views.
      */
+    /** Hands the back button to onBackPressed while the all-vectors overlay is open. */
+    private final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
+        @Override
+        public void handleOnBackPressed() {
+            onBackPressed();
+        }
+    };
+
     @Override
     public void onAttached(Context context, Bundle savedInstanceState) {
 
         addView(new PaperView(context));
+        getActivity().getOnBackPressedDispatcher().addCallback(backCallback);
 
         paper = getView().getPaper();
         paper.setShapeManager(ShapeManager.getInstance());
@@ -478,6 +490,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         // The parent teardown runs first. After the fields below are nulled, any callback that
         // touches the paper or a child presenter throws NullPointerException.
         super.destroy();
+        backCallback.remove();
         paper.removeTransformListener(this);
         paper = null;
         actionButtonsPresenter = null;
@@ -609,6 +622,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         if (!overlayPresenter.isAttached()) {
             attachChild(overlayPresenter, getView().getOverlayContainer(), null);
         }
+        backCallback.setEnabled(true);
     }
 
     @Override

@@ -148,10 +148,16 @@ public class MainActivityTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void allVectorsOverlayOpensFromTheToolbarAndClosesWhenAVectorIsPicked() {
-        PaperView paper = find(start(new Intent(Intent.ACTION_MAIN)).get(), PaperView.class);
+    public void allVectorsOverlayOpensFromTheToolbarAndClosesOnBackOrWhenAVectorIsPicked() {
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN)).get();
+        PaperView paper = find(activity, PaperView.class);
         ArrayList<View> entry = new ArrayList<>();
         paper.findViewsWithText(entry, app.getString(R.string.showAllVectors), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        entry.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        assertEquals(0, paper.getOverlayContainer().getChildCount());
+        assertFalse(activity.isFinishing());
         entry.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = find(paper.getOverlayContainer(), RecyclerView.class);
