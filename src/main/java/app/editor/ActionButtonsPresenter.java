@@ -18,6 +18,7 @@ import app.onboarding.TooltipCallback;
 import app.onboarding.TooltipManager;
 import app.presenter.ErrorConsumer;
 import app.presenter.Signal;
+import app.selection.SelectionDefaults;
 import app.onboarding.TooltipFactory;
 import app.onboarding.TooltipType;
 
@@ -423,7 +424,7 @@ public class ActionButtonsPresenter extends Controller<ActionButtonsView> implem
 
     @Override
     public void onSelectionChanged(int numSelected) {
-        Paper.ShapeListener.super.onSelectionChanged(numSelected);
+        SelectionDefaults.onSelectionChanged(this, numSelected);
     }
 
     public void disableDeleteAndEdit() {
