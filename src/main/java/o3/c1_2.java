@@ -10,39 +10,39 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 /** The Creator of b1_2: reads the fields b1_2 writes, by id, and skips ids it does not know. */
 public final class c1_2 implements Parcelable.Creator<b1_2> {
 
-    @Override
-    public b1_2 createFromParcel(Parcel in) {
-        int end = SafeParcelReader.validateObjectHeader(in);
-        Bundle m = null;
-        Feature[] n = null;
-        int o = 0;
-        e_2 p = null;
-        while (in.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(in);
-            switch (SafeParcelReader.getFieldId(header)) {
-                case 1:
-                    m = SafeParcelReader.createBundle(in, header);
-                    break;
-                case 2:
-                    n = SafeParcelReader.createTypedArray(in, header, Feature.CREATOR);
-                    break;
-                case 3:
-                    o = SafeParcelReader.readInt(in, header);
-                    break;
-                case 4:
-                    p = SafeParcelReader.createParcelable(in, header, e_2.CREATOR);
-                    break;
-                default:
-                    SafeParcelReader.skipUnknownField(in, header);
-                    break;
-            }
-        }
-        SafeParcelReader.ensureAtEnd(in, end);
-        return new b1_2(m, n, o, p);
-    }
+	@Override
+	public b1_2 createFromParcel(Parcel in) {
+		int end = SafeParcelReader.validateObjectHeader(in);
+		Bundle m = null;
+		Feature[] n = null;
+		int o = 0;
+		e_2 p = null;
+		while (in.dataPosition() < end) {
+			int header = SafeParcelReader.readHeader(in);
+			switch (SafeParcelReader.getFieldId(header)) {
+				case 1:
+					m = SafeParcelReader.createBundle(in, header);
+					break;
+				case 2:
+					n = SafeParcelReader.createTypedArray(in, header, Feature.CREATOR);
+					break;
+				case 3:
+					o = SafeParcelReader.readInt(in, header);
+					break;
+				case 4:
+					p = SafeParcelReader.createParcelable(in, header, e_2.CREATOR);
+					break;
+				default:
+					SafeParcelReader.skipUnknownField(in, header);
+					break;
+			}
+		}
+		SafeParcelReader.ensureAtEnd(in, end);
+		return new b1_2(m, n, o, p);
+	}
 
-    @Override
-    public b1_2[] newArray(int size) {
-        return new b1_2[size];
-    }
+	@Override
+	public b1_2[] newArray(int size) {
+		return new b1_2[size];
+	}
 }

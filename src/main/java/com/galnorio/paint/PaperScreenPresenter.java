@@ -97,6 +97,13 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
     private final PanelHandler shapePicker;
     private ShapesPresenter gesturePresenter;
     private PaperCallback callback;
+    /** Hands the back button to onBackPressed while the all-vectors overlay is open. */
+    private final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
+        @Override
+        public void handleOnBackPressed() {
+            onBackPressed();
+        }
+    };
 
     public PaperScreenPresenter(BaseActivity activity, PaintEventListener analytics, ToolPlugin remoteConfig, TooltipManager modes, AdManager adManager, Shop shop, App.StoreType storeType, ShapeCatalog billing) {
         super(activity);
@@ -425,14 +432,6 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
      * needs the shapes toolbar for the current shape. The tutorials run last because they
      * reference child views.
      */
-    /** Hands the back button to onBackPressed while the all-vectors overlay is open. */
-    private final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
-        @Override
-        public void handleOnBackPressed() {
-            onBackPressed();
-        }
-    };
-
     @Override
     public void onAttached(Context context, Bundle savedInstanceState) {
 
