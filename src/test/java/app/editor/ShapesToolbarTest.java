@@ -164,7 +164,7 @@ public class ShapesToolbarTest {
 
     @After
     public void tearDown() {
-        // AppCompat keeps live activities in a static list, where a night mode switch reaches them.
+        // AppCompat keeps live activities in a static list shared by all tests; this one leaves none there.
         controller.pause().stop().destroy();
         RxJavaPlugins.reset();
     }

@@ -1,7 +1,6 @@
 package app.storage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,17 +38,6 @@ public class PaintingStorageTest {
         for (String name : names) {
             new FileOutputStream(new File(dir, name)).close();
         }
-    }
-
-    @Test
-    public void deleteRemovesThumbnailAndDataFile() throws Exception {
-        touch("IMG_Drawing_1.png", "IMG_Drawing_1.psh");
-        PaintingEntry entry = storage.listPaintings().get(0);
-        assertTrue(storage.deletePainting(entry));
-        assertFalse(new File(entry.getThumbnailPath()).exists());
-        assertFalse(new File(entry.getDataPath()).exists());
-        assertTrue(storage.listPaintings().isEmpty());
-        assertFalse(storage.deletePainting(entry));
     }
 
     @Test

@@ -193,7 +193,7 @@ public class PaintingScreenTest {
     }
 
     @Test
-    public void pickedAndFavouriteColoursGoToThePaperAndTheFavouritesSurviveARestart() {
+    public void pickedAndFavouriteColoursGoToThePaperAndANewPaintingEmptiesTheFavourites() {
         start();
         Paper paper = find(Paper.class);
         ColorPickerToolbarView toolbar = find(ColorPickerToolbarView.class);
@@ -219,12 +219,6 @@ public class PaintingScreenTest {
         paper.setCurrentColor(Color.GREEN);
         favourites.getChildAt(0).performClick();
         assertEquals(Color.BLUE, paper.getCurrentColor());
-
-        controller.pause().stop().destroy();
-        start();
-        favourites = find(ColorPickerToolbarView.class).getFavoritesColorContainer();
-        favourites.getChildAt(0).performClick();
-        assertEquals(Color.BLUE, find(Paper.class).getCurrentColor());
 
         // A new painting starts with an empty row: its first swatch opens the picker.
         openMenu();

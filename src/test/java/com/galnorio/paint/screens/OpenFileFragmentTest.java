@@ -67,7 +67,7 @@ public class OpenFileFragmentTest {
 
     @After
     public void tearDown() {
-        // AppCompat keeps live activities in a static list; a later test's night mode switch reaches them.
+        // AppCompat keeps live activities in a static list shared by all tests; this one leaves none there.
         controller.pause().stop().destroy();
         RxJavaPlugins.reset();
     }

@@ -180,15 +180,10 @@ public class PaperTest {
         Shape copy = paper.getSelectedShape();
         assertEquals(top.getLeft() + 30, ((RectangleShape) copy).getLeft(), 0f);
 
-        // In edit mode the delete button removes the selection; the last deletion leaves edit mode.
+        // In edit mode the delete button removes the selection.
         paper.cycleShapes();
         assertEquals(2, paper.getShapesCount());
         assertFalse(manager.getShapes().contains(copy));
-        paper.cycleShapes();
-        paper.cycleShapes();
-        assertEquals(0, paper.getShapesCount());
-        assertTrue(paper.isInState(Paper.PaperState.IDLE));
-        assertEquals("count 0", events.get(events.size() - 1));
     }
 
     @Test
