@@ -74,6 +74,14 @@ public class HeartShape extends PathShape {
         canvas.rotate((-getAngle()) - 120.0f, (float) this.centerX, (float) this.centerY);
     }
 
+    /**
+     * Tests with the same getAngle() + 120 that draw turns the heart by.
+     */
+    @Override
+    public boolean containsPoint(float x, float y) {
+        return containsPoint(getAngle() + 120.0f, x, y);
+    }
+
     public Shape copy() {
         return PARSER.fromJson(getJSONParcel());
     }

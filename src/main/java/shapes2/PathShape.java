@@ -83,8 +83,15 @@ public abstract class PathShape extends Shape {
     }
 
     @Override public boolean containsPoint(float x, float y) {
+        return containsPoint(getAngle(), x, y);
+    }
+
+    /**
+     * Hit test of the path turned by degrees about the center, the angle draw turns it by.
+     */
+    protected boolean containsPoint(float degrees, float x, float y) {
         path.computeBounds(bounds, true);
-        return RotatedRectUtils.containsRotatedPoint(bounds, rotation, x, y);
+        return RotatedRectUtils.containsRotatedPoint(bounds, degrees, centerX, centerY, x, y);
     }
 
     /**

@@ -48,6 +48,12 @@ public class ShapeRulesTest {
         assertTrue(bar.containsPoint(50, 50));
         assertTrue(bar.containsPoint(55, -35));
 
+        // Pulled straight down, the heart is drawn turned by -90 + 120 = 30 degrees about its center;
+        // (140, 140) inside its bounds lands at (114.6, 154.6).
+        HeartShape heart = new HeartShape(100, 100, Paint.Style.FILL);
+        heart.resizeTo(100, 150);
+        assertTrue(heart.containsPoint(114.6f, 154.6f));
+
         CircleShape circle = new CircleShape(0, 0, Paint.Style.FILL);
         circle.resizeTo(3, 4);
         assertTrue(circle.containsPoint(0, 5));

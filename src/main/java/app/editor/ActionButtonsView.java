@@ -37,6 +37,9 @@ public class ActionButtonsView extends LinearLayout {
         duplicateButton = (ImageView) findViewById(R.id.duplicateButton);
         shareButton = (ImageView) findViewById(R.id.buttonShare);
         menuButton = (View) findViewById(R.id.buttonMenu);
+        // Delete and edit start disabled, as their icons show.
+        deleteButton.setEnabled(false);
+        editButton.setEnabled(false);
     }
 
     public void setDeleteAndEditEnabled(boolean enabled) {

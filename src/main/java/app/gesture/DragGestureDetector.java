@@ -14,8 +14,8 @@ public class DragGestureDetector {
     private DragListener dragListener;
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        float x = motionEvent.getX();
-        float y = motionEvent.getY();
+        float x = motionEvent.getRawX();
+        float y = motionEvent.getRawY();
 
         switch (motionEvent.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -3,7 +3,9 @@ package com.galnorio.paint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
+import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -46,10 +49,13 @@ import java.util.function.Predicate;
 
 import app.editor.ActionButtonsView;
 import app.editor.ColorPickerToolbarView;
+import app.editor.ShapesRecyclerView;
 import app.paint.panel.ToolPanelView;
 import app.storage.PaintingStorage;
 import net.margaritov.preference.colorpicker.a_2;
+import shapes2.Shape;
 import shapes2.ShapeManager;
+import shapes2.ShapeType;
 
 /** The painting screen's controls, driven through the app as MainActivity builds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,10 +116,17 @@ public class PaintingScreenTest {
     }
 
     private void drawShape(Paper paper) {
+        drag(paper, 100, 100, 200, 200);
+    }
+
+    /** A finger going down, moving in ten steps and lifting, on the view (the window for a drag through it). */
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
-        paper.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        paper.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 200, 0));
-        paper.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     private String dismissTooltip() {
@@ -160,6 +173,8 @@ public class PaintingScreenTest {
         buttons.getEditButton().performClick();
         idle();
         assertTrue(paper.isInState(Paper.PaperState.FREE_TRANSFORMATION));
+        // The layer list: index, layer up, layer down; no Flip row for the resizable shape drawn.
+        assertEquals(3, find(ShapesRecyclerView.class).getAdapter().getItemCount());
         find(ToolPanelView.class).findViewById(R.id.rotateRight).performClick();
         assertEquals(2f, paper.getSelectedShape().getRotation(), 0f);
         assertEquals(R.drawable.ic_trash_can, shadowOf(buttons.getDeleteButton().getDrawable()).getCreatedFromResId());
@@ -190,6 +205,32 @@ public class PaintingScreenTest {
         controller.pause().stop().destroy();
         idle();
         start();
+    }
+
+    @Test
+    public void aTapSelectsATurnedShapeOnItsInkAndTheToolPanelFollowsTheFinger() {
+        start();
+        Paper paper = find(Paper.class);
+        paper.setShape(ShapeType.TRIANGLE);
+        drag(paper, 200, 250, 235, 285);
+        drawShape(paper);
+        find(ActionButtonsView.class).getEditButton().performClick();
+        idle();
+        // The drag's direction turns the triangle by -135 degrees about where it went down.
+        Shape triangle = ShapeManager.getInstance().getShapes().get(0);
+        drag(paper, 230, 215, 230, 215);
+        assertNotSame(triangle, paper.getSelectedShape());
+        drag(paper, 172, 278, 172, 278);
+        assertSame(triangle, paper.getSelectedShape());
+
+        ToolPanelView panel = find(ToolPanelView.class);
+        float x = panel.getX();
+        float y = panel.getY();
+        int[] gap = new int[2];
+        find(panel, Space.class, v -> true).getLocationInWindow(gap);
+        drag(controller.get().getWindow().getDecorView(), gap[0] + 5, gap[1] + 5, gap[0] + 105, gap[1] + 55);
+        assertEquals(x + 100, panel.getX(), 0.5f);
+        assertEquals(y + 50, panel.getY(), 0.5f);
     }
 
     @Test

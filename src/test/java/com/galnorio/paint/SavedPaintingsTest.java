@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -240,6 +241,8 @@ public class SavedPaintingsTest {
         activity = controller.get();
         idle();
         assertEquals(shapes, shapes());
+        assertEquals(R.drawable.ic_undo, shadowOf(((ImageView) activity.findViewById(R.id.buttonDelete)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_move, shadowOf(((ImageView) activity.findViewById(R.id.buttonEdit)).getDrawable()).getCreatedFromResId());
         assertEquals(ShapeType.TRIANGLE_FILLED, paper().getSelectedShapeToolType());
         paper().setCurrentColor(Color.BLACK);
         ((ViewGroup) activity.findViewById(R.id.favoritesColorContainer)).getChildAt(0).performClick();

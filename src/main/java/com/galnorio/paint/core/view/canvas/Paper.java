@@ -150,8 +150,8 @@ public class Paper extends View implements JsonParcelable,
         }
         if (state == PaperState.FREE_TRANSFORMATION) {
             shapeManager.selectLast();
-            fireSelectionChanged();
             for (TransformListener l : new ArrayList<>(transformListeners)) l.onTransformEntered();
+            fireSelectionChanged();
         }
         invalidate();
     }
