@@ -51,7 +51,7 @@ public class FirebaseMessagingService extends Service {
                 .setContentText(body)
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(this, 0, launch, immutable));
-        // each message gets its own notification id, so a later one does not replace an earlier one
+        // Each message gets its own notification id, so a later one does not replace an earlier one.
         manager.notify((int) SystemClock.uptimeMillis(), builder.build());
     }
 }
