@@ -16,6 +16,8 @@ import android.os.SystemClock;
 public class FirebaseMessagingService extends Service {
     private static final String CHANNEL_ID = "messages";
     private static final String CHANNEL_NAME = "Messages";
+    // Counts up from the clock at the process start, so ids differ within a run and from an earlier run's.
+    private static int lastNotificationId = (int) SystemClock.uptimeMillis();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -52,6 +54,6 @@ public class FirebaseMessagingService extends Service {
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(this, 0, launch, immutable));
         // Each message gets its own notification id, so a later one does not replace an earlier one.
-        manager.notify((int) SystemClock.uptimeMillis(), builder.build());
+        manager.notify(++lastNotificationId, builder.build());
     }
 }

@@ -45,8 +45,13 @@ public class PSFirebaseMessagingServiceTest {
         Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("com.galnorio.paint.screens.MainActivity", tap.getComponent().getClassName());
 
+        Intent bodyOnly = new Intent(event.getAction()).setPackage(app.getPackageName())
+                .putExtra("gcm.notification.body", "Sale ends today");
+        Robolectric.buildService(type, bodyOnly).create().startCommand(0, 1);
+        assertEquals(2, notifications.getAllNotifications().size());
+
         Intent dataOnly = new Intent(event.getAction()).setPackage(app.getPackageName()).putExtra("kind", "news");
         Robolectric.buildService(type, dataOnly).create().startCommand(0, 1);
-        assertEquals(1, notifications.getAllNotifications().size());
+        assertEquals(2, notifications.getAllNotifications().size());
     }
 }
