@@ -631,7 +631,9 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
             // The menu is refreshed on every open with the current ad flag and the stored rating.
             ratingPresenter.setMenuState(new MenuState(adManager.isEnabled(), getSettings().readFloat("app_rating")));
         }
-        getDrawer().openDrawer();
+        if (hasDrawer()) {
+            getDrawer().openDrawer();
+        }
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -47,12 +48,18 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
+import app.dialog.AnalyticsLogger;
 import app.editor.ActionButtonsView;
 import app.editor.ColorPickerToolbarView;
 import app.editor.ShapesRecyclerView;
+import app.onboarding.TooltipManager;
 import app.paint.panel.ToolPanelView;
 import app.storage.PaintingStorage;
+import monetization.AdManager;
+import monetization.Shop;
 import net.margaritov.preference.colorpicker.a_2;
+import plugins.DefaultToolPlugin;
+import shapes.ShapeCatalog;
 import shapes2.Shape;
 import shapes2.ShapeManager;
 import shapes2.ShapeType;
@@ -306,6 +313,16 @@ public class PaintingScreenTest {
         clickMenuEntry(R.drawable.ic_movie);
         assertEquals("https://www.youtube.com/watch?v=VIDEO_ID", shadowOf(controller.get()).getNextStartedActivity().getDataString());
         assertTrue(events.contains("youtube_video result=succeeded"));
+
+        // A paper screen that no drawer hosts leaves the menu button without a drawer to open.
+        PaperScreenPresenter alone = new PaperScreenPresenter(controller.get(), new AnalyticsLogger(app),
+                new DefaultToolPlugin(), new TooltipManager(settings), new AdManager(), new Shop(),
+                App.StoreType.Google, new ShapeCatalog());
+        alone.attach(new FrameLayout(app), settings, null);
+        events.clear();
+        find(alone.getView(), ActionButtonsView.class, v -> true).getMenuButton().performClick();
+        assertTrue(events.contains("main_menu"));
+        alone.destroy();
     }
 
     @Test

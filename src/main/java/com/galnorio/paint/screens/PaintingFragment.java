@@ -100,8 +100,10 @@ public class PaintingFragment extends BaseFragment implements PaperScreenPresent
     @Override
     public void onDestroy() {
         // Releases the presenter before disposing the subscription and before super.
-        // paintingPresenter must already have been set by onViewCreated.
-        paintingPresenter.release();
+        // paintingPresenter is null when onViewCreated never ran.
+        if (paintingPresenter != null) {
+            paintingPresenter.release();
+        }
         if (subscription != null) {
             subscription.dispose();
             subscription = null;

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +145,12 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.openFileFragment, destination(controller.get()));
         assertTrue(controller.get().getSupportFragmentManager().getFragmentFactory() instanceof AppDependencies);
+
+        // The painting screen restored on the back stack never had a view; finishing ends it cleanly.
+        ShadowLog.clear();
+        started.remove(controller);
+        controller.pause().stop().destroy();
+        assertTrue(ShadowLog.getLogsForTag("CrashReporter").isEmpty());
     }
 
     @Test
