@@ -92,12 +92,14 @@ public class PaperFileAdapter extends RecyclerView.Adapter<PaperFileAdapter.File
 
   /**
    * Every row is dropped at once, so a full refresh is needed instead of per-item notifications.
+   * The null selection is reported, so the screen's file actions are disabled.
    */
   @SuppressLint("NotifyDataSetChanged")
   public void clearFiles() {
     files.clear();
     selectedPosition = -1;
     selectedFile = null;
+    listener.onSelectionChanged(null);
     notifyDataSetChanged();
   }
 

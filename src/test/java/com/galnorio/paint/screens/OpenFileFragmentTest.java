@@ -80,10 +80,11 @@ public class OpenFileFragmentTest {
         storage.saveTheme(new ThemeData(name, null, null, null), activity);
     }
 
-    private void open() {
+    private OpenFileFragment open() {
         OpenFileFragment fragment = new OpenFileFragment(activity, new AnalyticsLogger(activity), new FileSelectionRelay(), storage);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     private View find(int id) {
@@ -114,7 +115,7 @@ public class OpenFileFragmentTest {
     public void listsThumbnailsAndOneSelectedCardEnablesTheActions() throws Exception {
         save("IMG_Drawing_100");
         save("IMG_Drawing_200");
-        open();
+        OpenFileFragment fragment = open();
         assertEquals(View.VISIBLE, find(R.id.progressBar).getVisibility());
         RecyclerView list = list();
         assertEquals(View.GONE, find(R.id.progressBar).getVisibility());
@@ -131,6 +132,12 @@ public class OpenFileFragmentTest {
         assertActionsEnabled(false);
         clickCard(list, 0);
         assertActionsEnabled(true);
+
+        // The screen closed with a card selected comes back with its actions off while it loads.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(View.VISIBLE, find(R.id.progressBar).getVisibility());
+        assertActionsEnabled(false);
     }
 
     @Test
