@@ -102,17 +102,23 @@ public class ShapeManager {
     }
 
     /**
-     * Clears the current shapes first. A missing "paper_shapes_list" key gives an empty list and
-     * true. An entry that fails to parse is skipped and loading continues, but the result becomes
-     * false. The key must match saveShapes.
+     * Clears the current shapes and the selection first. A missing "paper_shapes_list" key gives
+     * an empty list and true. An entry that fails to parse is skipped and loading continues, but
+     * the result becomes false. The key must match saveShapes.
      */
     public boolean loadShapes(Context context, JSONObject json) throws JSONException {
-        shapes.clear();
+        clear();
         JSONArray array = json.optJSONArray("paper_shapes_list");
         boolean success = true;
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
-                Shape shape = ShapeFactory.parse(context, array.getJSONObject(i));
+                Shape shape;
+                try {
+                    shape = ShapeFactory.parse(context, array.getJSONObject(i));
+                } catch (IllegalArgumentException e) {
+                    // An unknown or missing type or style name.
+                    shape = null;
+                }
                 if (shape != null) {
                     shapes.add(shape);
                 } else {
@@ -214,7 +220,7 @@ public class ShapeManager {
         shapes.add(shape);
     }
 
-    public void clear() {shapes.clear();}
+    public void clear() {deselect(); shapes.clear();}
 
     public int size() {
         return shapes.size();

@@ -61,7 +61,7 @@ public class ShapeRulesTest {
     }
 
     @Test
-    public void layerMovesStopAtTheEndsAndDeletingTheLastShapeClearsTheSelection() {
+    public void layerMovesStopAtTheEndsAndDeletingTheLastShapeOrClearingDropsTheSelection() {
         ShapeManager manager = new ShapeManager();
         Shape a = new RectangleShape(0, 0, 10, 10, 0);
         Shape b = new RectangleShape(5, 5, 15, 15, 0);
@@ -91,5 +91,10 @@ public class ShapeRulesTest {
         manager.drawBelowSelected(canvas);
         manager.drawSelected(canvas);
         manager.drawAboveSelected(canvas);
+
+        manager.selectLast();
+        manager.clear();
+        manager.add(a);
+        assertNull(manager.getSelected());
     }
 }

@@ -214,7 +214,7 @@ public class PaperTest {
     }
 
     @Test
-    public void everyShapeKindComesBackFromJsonAndAnUnknownShapeFailsTheLoad() throws Exception {
+    public void everyShapeKindComesBackFromJsonAndAnUnknownShapeIsSkippedButFailsTheLoad() throws Exception {
         paper.setCurrentColor(0xFF123456);
         ShapeType[] kinds = {ShapeType.RECTANGLE_FILLED, ShapeType.CIRCLE, ShapeType.TRIANGLE_FILLED,
                 ShapeType.OVAL, ShapeType.STAR_FILLED, ShapeType.HEART_FILLED, ShapeType.HEXAGON,
@@ -246,6 +246,8 @@ public class PaperTest {
         JSONArray list = json.getJSONArray("paper_shapes_list");
         list.getJSONObject(1).put("shape_type", "SPIRAL");
         assertFalse(paper.loadFromJsonString(json.toString()));
+        assertEquals(kinds.length - 1, paper.getShapesCount());
+        assertSame(kinds[2], manager.getShapes().get(1).getShapeType());
         assertFalse(paper.loadFromJsonString("not json"));
     }
 }
