@@ -26,15 +26,14 @@ public abstract class PathShape extends Shape {
     protected float rotation;
 
     /**
-     * Position fields are read with optInt, so fractional values written as floats come back
-     * truncated. loadFromJSON runs before updatePath.
+     * Missing position fields load as 0. loadFromJSON runs before updatePath.
      */
     protected PathShape(JSONObject json) {
-        centerX = json.optInt("rot_path_center_x");
-        centerY = json.optInt("rot_path_center_y");
+        centerX = (float) json.optDouble("rot_path_center_x", 0);
+        centerY = (float) json.optDouble("rot_path_center_y", 0);
         lineLength = json.optDouble("rot_path_line_length");
-        currentX = json.optInt("rot_path_current_x");
-        currentY = json.optInt("rot_path_current_y");
+        currentX = (float) json.optDouble("rot_path_current_x", 0);
+        currentY = (float) json.optDouble("rot_path_current_y", 0);
         rotation = (float) json.optDouble("rot_path_rotation", 0);
         loadFromJSON(json);
         updatePath();

@@ -30,13 +30,13 @@ public class VectorShape extends Shape {
 
     public VectorShape(Drawable drawable, JSONObject jsonObject) {
         this.drawable = drawable;
-        // optInt drops fractions, so coordinates written by getJSONParcel come back truncated.
-        // Read with no default, a missing length becomes NaN, which isValid rejects.
-        centerX = jsonObject.optInt("vector_center_x");
-        centerY = jsonObject.optInt("vector_center_y");
+        // Missing coordinates load as 0. Read with no default, a missing length becomes NaN,
+        // which isValid rejects.
+        centerX = (float) jsonObject.optDouble("vector_center_x", 0);
+        centerY = (float) jsonObject.optDouble("vector_center_y", 0);
         lineLength = jsonObject.optDouble("vector_line_length");
-        currentX = jsonObject.optInt("vector_current_x");
-        currentY = jsonObject.optInt("vector_current_y");
+        currentX = (float) jsonObject.optDouble("vector_current_x", 0);
+        currentY = (float) jsonObject.optDouble("vector_current_y", 0);
         rotation = (float)jsonObject.optDouble("vector_rotation",0);
         // Bounds are set last because they need the center and length already loaded.
         loadFromJSON(jsonObject);
