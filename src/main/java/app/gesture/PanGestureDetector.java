@@ -37,6 +37,7 @@ class PanGestureDetector {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 tracking = true;
+                moved = false;
                 lastX = x;
                 lastY = y;
                 return true;
@@ -72,7 +73,8 @@ class PanGestureDetector {
     }
 
     public void cancelPan() {
-        // Clears only tracking. moved keeps its value until ACTION_UP or reset.
+        // Clears only tracking. moved keeps its value until the next ACTION_DOWN, ACTION_UP or
+        // reset.
         tracking = false;
     }
 }

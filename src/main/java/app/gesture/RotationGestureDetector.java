@@ -121,8 +121,12 @@ public class RotationGestureDetector {
                 }
                 this.rotating = false;
 
-                // Any pointer lifting ends the rotation. Only the second id is cleared, so moves
-                // are ignored until another pointer goes down.
+                // Any pointer lifting ends the rotation. If the first pointer lifted, the second
+                // becomes the first. The second id is cleared, so moves are ignored until another
+                // pointer goes down.
+                if (event.getPointerId(event.getActionIndex()) == this.firstPointerId) {
+                    this.firstPointerId = this.secondPointerId;
+                }
                 this.secondPointerId = -1;
                 break;
 
