@@ -85,15 +85,14 @@ public class PaintingStorage extends ContextWrapper implements PreferenceStore {
         Canvas bmpCanvas = new Canvas(bmpImage);
         view.draw(bmpCanvas);
 
-        OutputStream fos;
         File imageFile = new File(imageFileName);
         try {
             (new File(directory)).mkdirs();
-            fos = new FileOutputStream(imageFile);
-            // PNG is lossless, so the quality value has no effect here.
-            bmpImage.compress(Bitmap.CompressFormat.PNG, quality, fos);
-            fos.flush();
-            fos.close();
+            try (OutputStream fos = new FileOutputStream(imageFile)) {
+                // PNG is lossless, so the quality value has no effect here.
+                bmpImage.compress(Bitmap.CompressFormat.PNG, quality, fos);
+                fos.flush();
+            }
             new MediaScannerNotifier(this, imageFile);
             return imageFileName;
         } catch (Exception e) {
@@ -112,10 +111,10 @@ public class PaintingStorage extends ContextWrapper implements PreferenceStore {
         File file = new File(fileName);
         try {
             (new File(getPaintingsDirectory())).mkdirs();
-            OutputStream out = new FileOutputStream(file);
-            out.write(content.getBytes());
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(content.getBytes());
+                out.flush();
+            }
             new MediaScannerNotifier(this, file);
             return true;
         } catch (Exception e) {
@@ -242,10 +241,8 @@ public class PaintingStorage extends ContextWrapper implements PreferenceStore {
         File file = new File(path);
         ThemeData theme = null;
         String line = null;
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
             line = bufferedReader.readLine();
-            bufferedReader.close();
         } catch (IOException e) {
             CrashReporter.recordException(e);
         }
