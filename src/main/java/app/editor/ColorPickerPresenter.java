@@ -15,18 +15,19 @@ import com.galnorio.paint.core.Controller;
 import com.galnorio.paint.core.CrashReporter;
 import com.galnorio.paint.core.view.canvas.Paper;
 
-import net.margaritov.preference.colorpicker.a_2;
-import net.margaritov.preference.colorpicker.c_2;
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
+import net.margaritov.preference.colorpicker.FavoriteColorsManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ColorPickerPresenter extends Controller<ColorPickerToolbarView>
-        implements JsonParcelable, c_2.b_2, a_2.c_2 {
+        implements JsonParcelable, FavoriteColorsManager.OnFavoriteColorClickListener,
+        ColorPickerDialog.OnColorChangedListener {
 
-    private c_2 favoritesManager;
+    private FavoriteColorsManager favoritesManager;
     private final PaintEventListener analytics;
-    private a_2 colorPickerDialog;
+    private ColorPickerDialog colorPickerDialog;
     private final Paper paper;
 
     public ColorPickerPresenter(BaseActivity activity, PaintEventListener analytics, Paper paper) {
@@ -37,27 +38,27 @@ public class ColorPickerPresenter extends Controller<ColorPickerToolbarView>
 
     @Override
     public void onAttached(Context context, Bundle savedState) {
-        // The dialog is created first because favoritesManager.x0 below reads
-        // colorPickerDialog.x().
-        colorPickerDialog = new a_2(getActivity(), paper.getCurrentColor());
+        // The dialog is created first because favoritesManager.setCurrentColor below
+        // reads colorPickerDialog.getColor().
+        colorPickerDialog = new ColorPickerDialog(getActivity(), paper.getCurrentColor());
         addView(new ColorPickerToolbarView(context));
         getView().getColorPicker().setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         analytics.onRemove("open_color_picker");
-                        colorPickerDialog.D(paper.getCurrentColor());
+                        colorPickerDialog.setColor(paper.getCurrentColor());
                         colorPickerDialog.show();
                     }
                 }
         );
-        favoritesManager = new c_2(getActivity(), analytics, paper);
-        favoritesManager.A0(this);
-        favoritesManager.Z(getView().getFavoritesColorContainer(), null);
-        favoritesManager.x0(getView().getFavoritesColorContainer(), colorPickerDialog.x());
-        favoritesManager.k0(getSettings());
-        // Registered last; destroy clears it with F(null).
-        colorPickerDialog.F(this);
+        favoritesManager = new FavoriteColorsManager(getActivity(), analytics, paper);
+        favoritesManager.setOnFavoriteColorClickListener(this);
+        favoritesManager.createSwatches(getView().getFavoritesColorContainer(), null);
+        favoritesManager.setCurrentColor(getView().getFavoritesColorContainer(), colorPickerDialog.getColor());
+        favoritesManager.loadFromSettings(getSettings());
+        // Registered last; destroy clears it with setOnColorChangedListener(null).
+        colorPickerDialog.setOnColorChangedListener(this);
     }
 
     @Override
@@ -69,14 +70,14 @@ public class ColorPickerPresenter extends Controller<ColorPickerToolbarView>
             if (dialog.isShowing()) {
                 colorPickerDialog.cancel();
             }
-            colorPickerDialog.F(null);
+            colorPickerDialog.setOnColorChangedListener(null);
             colorPickerDialog.setOnDismissListener(null);
             colorPickerDialog = null;
         }
         if (favoritesManager != null) {
-            // Favorites are written to settings through l0 before b0 and release.
-            favoritesManager.l0(getSettings());
-            favoritesManager.b0();
+            // Favorites are written to settings through saveToSettings before release.
+            favoritesManager.saveToSettings(getSettings());
+            favoritesManager.release();
             favoritesManager = null;
         }
         // Runs last, after both helpers are released.
@@ -96,12 +97,12 @@ public class ColorPickerPresenter extends Controller<ColorPickerToolbarView>
     }
 
     @Override
-    public void l(int color) {
-        // A color of 0 opens the dialog; any other value is passed to D without showing it.
+    public void onFavoriteColorClicked(int color) {
+        // A color of 0 opens the dialog; any other value is passed to setColor without showing it.
         if (color == 0) {
             colorPickerDialog.show();
         } else {
-            colorPickerDialog.D(color);
+            colorPickerDialog.setColor(color);
         }
     }
 
@@ -124,8 +125,8 @@ public class ColorPickerPresenter extends Controller<ColorPickerToolbarView>
     }
 
     @Override
-    public void g(int color) {
-        favoritesManager.g(color);
+    public void onColorChanged(int color) {
+        favoritesManager.addPickedColor(color);
     }
 
     @Override
@@ -134,10 +135,10 @@ public class ColorPickerPresenter extends Controller<ColorPickerToolbarView>
     }
 
     public void loadFavorites(JSONObject jsonArray) {
-        favoritesManager.w0(jsonArray);
+        favoritesManager.loadFromJson(jsonArray);
     }
 
     public void refreshFavorites() {
-        favoritesManager.y0();
+        favoritesManager.clear();
     }
 }

@@ -57,7 +57,7 @@ import app.paint.panel.ToolPanelView;
 import app.storage.PaintingStorage;
 import monetization.AdManager;
 import monetization.Shop;
-import net.margaritov.preference.colorpicker.a_2;
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
 import plugins.DefaultToolPlugin;
 import shapes.ShapeCatalog;
 import shapes2.Shape;
@@ -250,8 +250,8 @@ public class PaintingScreenTest {
         idle();
         paper.setCurrentColor(Color.RED);
         toolbar.getColorPicker().performClick();
-        a_2 dialog = (a_2) ShadowDialog.getLatestDialog();
-        assertEquals(paper.getCurrentColor(), dialog.x());
+        ColorPickerDialog dialog = (ColorPickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(paper.getCurrentColor(), dialog.getColor());
         ((SeekBar) dialog.findViewById(R.id.valueBar)).setProgress(100);
         ((SeekBar) dialog.findViewById(R.id.saturationBar)).setProgress(100);
         ((SeekBar) dialog.findViewById(R.id.hueBar)).setProgress(240);
@@ -273,7 +273,7 @@ public class PaintingScreenTest {
         clickMenuEntry(R.drawable.ic_new_paper);
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirmDialog).performClick();
         favourites.getChildAt(0).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof a_2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ColorPickerDialog);
     }
 
     @Test

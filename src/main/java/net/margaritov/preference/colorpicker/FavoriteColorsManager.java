@@ -27,13 +27,13 @@ import java.util.List;
  * the paper; an empty swatch (colour 0) asks the listener to open the picker. The list is stored as
  * {"colors":[...]} in the settings and in saved paintings.
  */
-public class c_2 implements JsonParcelable {
+public class FavoriteColorsManager implements JsonParcelable {
 
     /**
      * Told of every swatch tap, with 0 for an empty swatch.
      */
-    public interface b_2 {
-        void l(int color);
+    public interface OnFavoriteColorClickListener {
+        void onFavoriteColorClicked(int color);
     }
 
     private static final String SETTINGS_KEY = "favorites_color_manager";
@@ -42,25 +42,25 @@ public class c_2 implements JsonParcelable {
     private final BaseActivity activity;
     private final PaintEventListener analytics;
     private Paper paper;
-    private b_2 listener;
+    private OnFavoriteColorClickListener listener;
     private LinearLayout container;
     private final List<Integer> colors = new ArrayList<>();
     private int currentColor;
 
-    public c_2(BaseActivity activity, PaintEventListener analytics, Paper paper) {
+    public FavoriteColorsManager(BaseActivity activity, PaintEventListener analytics, Paper paper) {
         this.activity = activity;
         this.analytics = analytics;
         this.paper = paper;
     }
 
-    public void A0(b_2 listener) {
+    public void setOnFavoriteColorClickListener(OnFavoriteColorClickListener listener) {
         this.listener = listener;
     }
 
     /**
      * Builds the swatches in the container; with no state the row starts empty.
      */
-    public void Z(LinearLayout container, Bundle state) {
+    public void createSwatches(LinearLayout container, Bundle state) {
         this.container = container;
         int size = (int) (40 * activity.getResources().getDisplayMetrics().density);
         for (int i = 0; i < SLOTS; i++) {
@@ -75,28 +75,28 @@ public class c_2 implements JsonParcelable {
     /**
      * Marks the swatch of the colour in use.
      */
-    public void x0(LinearLayout container, int color) {
+    public void setCurrentColor(LinearLayout container, int color) {
         currentColor = color;
         refresh();
     }
 
-    public void k0(PaintingStorage settings) {
+    public void loadFromSettings(PaintingStorage settings) {
         String json = settings.readString(SETTINGS_KEY);
         if (TextUtils.isEmpty(json)) {
             return;
         }
         try {
-            w0(new JSONObject(json));
+            loadFromJson(new JSONObject(json));
         } catch (JSONException e) {
             CrashReporter.recordException(e);
         }
     }
 
-    public void l0(PaintingStorage settings) {
+    public void saveToSettings(PaintingStorage settings) {
         settings.writeString(SETTINGS_KEY, getJSONParcel().toString());
     }
 
-    public void b0() {
+    public void release() {
         if (container != null) {
             container.removeAllViews();
             container = null;
@@ -108,12 +108,12 @@ public class c_2 implements JsonParcelable {
     /**
      * A new painting starts with an empty row.
      */
-    public void y0() {
+    public void clear() {
         colors.clear();
         refresh();
     }
 
-    public void w0(JSONObject json) {
+    public void loadFromJson(JSONObject json) {
         colors.clear();
         JSONArray array = json.optJSONArray("colors");
         if (array != null) {
@@ -138,7 +138,7 @@ public class c_2 implements JsonParcelable {
     /**
      * A colour confirmed in the picker: the paper takes it and it becomes the first favourite.
      */
-    public void g(int color) {
+    public void addPickedColor(int color) {
         paper.setCurrentColor(color);
         colors.remove(Integer.valueOf(color));
         colors.add(0, color);
@@ -159,7 +159,7 @@ public class c_2 implements JsonParcelable {
             analytics.onRename("favorite_color_selected", String.format("#%08X", color));
         }
         if (listener != null) {
-            listener.l(color);
+            listener.onFavoriteColorClicked(color);
         }
     }
 

@@ -12,13 +12,13 @@ import com.galnorio.paint.R;
  * The colour-picker dialog: the old colour and the new colour side by side, and hue, saturation
  * and value sliders that set the new one. A tap on the new colour reports it and closes the dialog.
  */
-public class a_2 extends Dialog implements SeekBar.OnSeekBarChangeListener {
+public class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBarChangeListener {
 
     /**
      * Receives the colour the user confirmed.
      */
-    public interface c_2 {
-        void g(int color);
+    public interface OnColorChangedListener {
+        void onColorChanged(int color);
     }
 
     private final View oldColorPanel;
@@ -27,9 +27,9 @@ public class a_2 extends Dialog implements SeekBar.OnSeekBarChangeListener {
     private final SeekBar saturationBar;
     private final SeekBar valueBar;
     private int color;
-    private c_2 listener;
+    private OnColorChangedListener listener;
 
-    public a_2(Context context, int initialColor) {
+    public ColorPickerDialog(Context context, int initialColor) {
         super(context);
         setContentView(R.layout.dialog_color_picker);
         oldColorPanel = findViewById(R.id.oldColorPanel);
@@ -42,17 +42,17 @@ public class a_2 extends Dialog implements SeekBar.OnSeekBarChangeListener {
         valueBar.setOnSeekBarChangeListener(this);
         newColorPanel.setOnClickListener(view -> {
             if (listener != null) {
-                listener.g(color);
+                listener.onColorChanged(color);
             }
             dismiss();
         });
-        D(initialColor);
+        setColor(initialColor);
     }
 
     /**
      * Sets both panels and the sliders to the colour.
      */
-    public void D(int color) {
+    public void setColor(int color) {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         oldColorPanel.setBackgroundColor(color);
@@ -64,11 +64,11 @@ public class a_2 extends Dialog implements SeekBar.OnSeekBarChangeListener {
         newColorPanel.setBackgroundColor(color);
     }
 
-    public int x() {
+    public int getColor() {
         return color;
     }
 
-    public void F(c_2 listener) {
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.listener = listener;
     }
 
