@@ -12,13 +12,13 @@ public final class TransformListenerDefaults {
     public static void onTransformEntered(Paper.TransformListener listener) {
     }
 
-    public static void onInteractionStart(Paper.TransformListener listener) {
+    public static void onScaleGestureEnded(Paper.TransformListener listener) {
     }
 
-    public static void onInteractionEnd(Paper.TransformListener listener) {
+    public static void onRotationGestureEnded(Paper.TransformListener listener) {
     }
 
-    public static void onInteractionReset(Paper.TransformListener listener) {
+    public static void onTranslationGestureEnded(Paper.TransformListener listener) {
     }
 
     public static void onShapeColorChanged(Paper.TransformListener listener) {

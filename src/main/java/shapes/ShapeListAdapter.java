@@ -97,7 +97,7 @@ public class ShapeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return position == 0 ? 1 : 2;
     }
 
-    public void refreshItemAt(int i) {
+    public void insertItemAt(int i) {
         // Item index to adapter position: item 2 is position 3.
         notifyItemInserted(i + 1);
     }

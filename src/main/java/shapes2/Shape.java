@@ -11,7 +11,7 @@ import com.galnorio.paint.core.CrashReporter;
 import rendering.BoundsRenderer;
 
 /**
- * Base class for drawable shapes stored as JSON. Paint is created lazily: setColor2 and setStyle
+ * Base class for drawable shapes stored as JSON. Paint is created lazily: setColor and setStyle
  * create it with defaults when it is absent.
  */
 public abstract class Shape implements JsonParcelable {
@@ -78,7 +78,7 @@ public abstract class Shape implements JsonParcelable {
     public Shape() {
     }
 
-    public void setColor2(int color) {
+    public void setColor(int color) {
         if (this.paint == null) {
             initPaint();
         }
@@ -116,7 +116,7 @@ public abstract class Shape implements JsonParcelable {
      * throw IllegalArgumentException. Selection state is neither saved nor loaded.
      */
     public void loadFromJSON(JSONObject json) {
-        setColor2(json.optInt("shape_color"));
+        setColor(json.optInt("shape_color"));
         setStyle(Paint.Style.valueOf(json.optString("shape_paint_style")));
         setShapeType(ShapeType.valueOf(json.optString("shape_type")));
         this.flippedHorizontally = json.optBoolean("mIsFlippedHorizontally", false);

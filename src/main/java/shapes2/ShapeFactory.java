@@ -18,7 +18,7 @@ public class ShapeFactory {
         Shape result = createShape(context, shapeType, originX, originY);
         if (result != null) {
             result.setShapeType(shapeType);
-            result.setColor2(color);
+            result.setColor(color);
         }
         return result;
     }

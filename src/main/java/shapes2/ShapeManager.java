@@ -209,7 +209,7 @@ public class ShapeManager {
             return;
         }
         if (selected != null) {
-            selected.setColor2(color2);
+            selected.setColor(color2);
         }
     }
 

@@ -124,8 +124,8 @@ public class VectorShape extends Shape {
     }
 
     @Override
-    public void setColor2(int color) {
-        super.setColor2(color);
+    public void setColor(int color) {
+        super.setColor(color);
         this.drawable.setTint(color);
     }
 

@@ -86,7 +86,7 @@ public class DrawerMenuPresenter extends DrawerContent<PaintingDrawerLayout> {
         items.add(playStoreRating);
         RatingBar ratingBar = playStoreRating.getView().findViewById(R.id.ratingBar);
         // The saved rating is applied before the listener is attached, so this programmatic change
-        // never reaches onRatingChanged2.
+        // never reaches onRatingChanged.
         if (menuState != null) {
             ratingBar.setRating(menuState.getRating());
         }
@@ -235,7 +235,7 @@ public class DrawerMenuPresenter extends DrawerContent<PaintingDrawerLayout> {
                 // the drawer and reports the rating.
                 if (fromUser && listener != null) {
                     listener.dismissDrawer();
-                    listener.onRatingChanged2(rating);
+                    listener.onRatingChanged(rating);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class DrawerMenuPresenter extends DrawerContent<PaintingDrawerLayout> {
 
         void onShop();
 
-        void onRatingChanged2(float rating);
+        void onRatingChanged(float rating);
 
         void onYoutubeVideo();
 

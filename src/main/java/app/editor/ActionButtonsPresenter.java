@@ -106,7 +106,7 @@ public class ActionButtonsPresenter extends Controller<ActionButtonsView> implem
      */
     private void onUndoClicked(View view) {
         eventListener.onRemove("undo_action");
-        paper.cycleShapes();
+        paper.deleteSelectedOrUndo();
     }
 
     /**

@@ -138,7 +138,7 @@ public class ColorPickerPresenter extends Controller<ColorPickerToolbarView>
         favoritesManager.loadFromJson(jsonArray);
     }
 
-    public void refreshFavorites() {
+    public void clearFavorites() {
         favoritesManager.clear();
     }
 }

@@ -99,18 +99,18 @@ public class ShapesPresenter implements ShapeActionListener, Paper.TransformList
 	}
 
 	@Override
-	public void onInteractionStart() {
-		TransformListenerDefaults.onInteractionStart(this);
+	public void onScaleGestureEnded() {
+		TransformListenerDefaults.onScaleGestureEnded(this);
 	}
 
 	@Override
-	public void onInteractionEnd() {
-		TransformListenerDefaults.onInteractionEnd(this);
+	public void onRotationGestureEnded() {
+		TransformListenerDefaults.onRotationGestureEnded(this);
 	}
 
 	@Override
-	public void onInteractionReset() {
-		TransformListenerDefaults.onInteractionReset(this);
+	public void onTranslationGestureEnded() {
+		TransformListenerDefaults.onTranslationGestureEnded(this);
 	}
 
 	@Override

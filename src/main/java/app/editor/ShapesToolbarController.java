@@ -113,7 +113,7 @@ public class ShapesToolbarController extends Controller<ShapesRecyclerView> impl
         }
     }
 
-    public void showVectorList() {
+    public void showLayerList() {
         // Created lazily on first show and seeded with the paper's current index and count.
         if (shapesAdapter == null) {
             shapesAdapter = new ShapeListAdapter(getBaseContext(), shapes, presenter);
@@ -173,8 +173,8 @@ public class ShapesToolbarController extends Controller<ShapesRecyclerView> impl
         }
         if (!found && hide) {
             shapes.add(flipShape);
-            // The item is appended at the end, so the last index is refreshed.
-            shapesAdapter.refreshItemAt(shapes.size() - 1);
+            // The item is appended at the end, so the last index is inserted.
+            shapesAdapter.insertItemAt(shapes.size() - 1);
         }
     }
 

@@ -1,6 +1,9 @@
 package app.json;
 
-/** The text form of a painting file's line: saveTheme writes plain JSON, so it reads back as it is. */
+/**
+ * The text form of a painting file's line: savePainting writes plain JSON, so it reads back as it
+ * is.
+ */
 public final class StringCodec {
     private StringCodec() {
     }

@@ -237,7 +237,7 @@ public class PaintingStorage extends ContextWrapper implements PreferenceStore {
      * Only the first line is read and decoded. Returns null if the file is unreadable, empty or
      * not valid JSON.
      */
-    public ThemeData loadTheme(String path) {
+    public ThemeData loadPainting(String path) {
         File file = new File(path);
         ThemeData theme = null;
         String line = null;
@@ -258,7 +258,7 @@ public class PaintingStorage extends ContextWrapper implements PreferenceStore {
         return theme;
     }
 
-    public boolean saveTheme(ThemeData theme, Activity activity) {
+    public boolean savePainting(ThemeData theme, Activity activity) {
         JSONObject json = new JSONObject();
         try {
             json.put("Name", theme.getName());

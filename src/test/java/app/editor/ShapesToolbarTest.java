@@ -131,7 +131,7 @@ public class ShapesToolbarTest {
         drag(ShapeType.RECTANGLE, 100, 100, 200, 200);
         drag(ShapeType.VECTOR_MUSIC, 400, 400, 450, 450);
         paper.setState(Paper.PaperState.FREE_TRANSFORMATION);
-        toolbar.showVectorList();
+        toolbar.showLayerList();
         idle();
         RecyclerView list = toolbar.getView();
         assertEquals("2 / 2", indicator());

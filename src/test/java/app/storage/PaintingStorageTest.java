@@ -61,8 +61,8 @@ public class PaintingStorageTest {
         FileOutputStream out = new FileOutputStream(new File(dir, "broken.psh"));
         out.write("{\"Name\":".getBytes());
         out.close();
-        assertNull(storage.loadTheme(new File(dir, "missing.psh").getPath()));
-        assertNull(storage.loadTheme(new File(dir, "empty.psh").getPath()));
-        assertNull(storage.loadTheme(new File(dir, "broken.psh").getPath()));
+        assertNull(storage.loadPainting(new File(dir, "missing.psh").getPath()));
+        assertNull(storage.loadPainting(new File(dir, "empty.psh").getPath()));
+        assertNull(storage.loadPainting(new File(dir, "broken.psh").getPath()));
     }
 }

@@ -35,11 +35,11 @@ public class OpenFileController extends Controller<OpenFileLayout> implements
   private final FileActionListener listener;
 
   public interface FileActionListener {
-    boolean canDelete(PaintingEntry entry);
+    boolean deletePainting(PaintingEntry entry);
 
     void onShare(PaintingEntry entry);
 
-    void onDelete(PaintingEntry entry);
+    void onOpen(PaintingEntry entry);
   }
 
   public OpenFileController(BaseActivity parent, FileActionListener listener,
@@ -77,14 +77,14 @@ public class OpenFileController extends Controller<OpenFileLayout> implements
     super.destroy();
   }
 
-  private void setupDeleteAction() {
+  private void showDeleteDialog() {
     dialog = DialogFactory.showImageDialog(R.drawable.ic_trash_can, getActivity(),
         new DialogFactory.ConfirmListener() {
           @Override
           public void onConfirm() {
-            // Reached only from the delete dialog, which needs a selected file. When canDelete
+            // Reached only from the delete dialog, which needs a selected file. When deletePainting
             // returns false, the entry stays and only a failure event is logged.
-            if (listener.canDelete(adapter.getSelectedFile())) {
+            if (listener.deletePainting(adapter.getSelectedFile())) {
               adapter.removeFile(adapter.getSelectedFile());
               // Shows the empty view once the last entry is removed.
               updateEmptyView(adapter.getItemCount());
@@ -135,11 +135,11 @@ public class OpenFileController extends Controller<OpenFileLayout> implements
   }
 
   private void onDoneClicked(View v) {
-    listener.onDelete(adapter.getSelectedFile());
+    listener.onOpen(adapter.getSelectedFile());
   }
 
   private void onDeleteClicked(View v) {
-    setupDeleteAction();
+    showDeleteDialog();
   }
 
   private void onShareClicked(View v) {

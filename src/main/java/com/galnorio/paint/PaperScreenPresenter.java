@@ -73,9 +73,9 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         TransformListener, ShapesPresenter.PresenterListener, OverlayListener {
 
     public interface PaperCallback {
-        void onSaved();
+        void showOpenFile();
 
-        void onEditDone();
+        void showSoftwareLicenses();
 
     }
 
@@ -257,7 +257,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
     }
 
     @Override
-    public void onRatingChanged2(float value) {
+    public void onRatingChanged(float value) {
         analytics.onCopy("rate_app", String.valueOf(value));
         getSettings().writeFloat("app_rating", value);
         // The rating is always recorded, but only exactly 5 opens the follow-up dialog. For
@@ -272,7 +272,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         log("***EditMode", "Started");
         analytics.onRemove("enter_edit_mode");
         actionButtonsPresenter.showDefaultButtons();
-        verticalToolbarPresenter.showVectorList();
+        verticalToolbarPresenter.showLayerList();
         showEditModeTutorial();
         // The tool panel shows while editing; leaving edit mode or closing the panel detaches it.
         if (!savedPapersPresenter.isAttached()) {
@@ -306,7 +306,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         dialog = DialogFactory.showImageDialog(R.drawable.ic_new_paper, getActivity(), new ConfirmListener() {
             @Override
             public void onConfirm() {
-                toolbarPresenter.refreshFavorites();
+                toolbarPresenter.clearFavorites();
                 verticalToolbarPresenter.resetToDefault();
                 actionButtonsPresenter.disableDeleteAndEdit();
                 paper.clearPaper();
@@ -321,7 +321,8 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
     }
 
     /**
-     * After this, onSaved and onEditDone calls become no-ops because the callback is null.
+     * After this, showOpenFile and showSoftwareLicenses calls become no-ops because the callback
+     * is null.
      */
     @Override
     public void release() {
@@ -353,7 +354,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
     }
 
     @Override
-    public void onInteractionStart() {
+    public void onScaleGestureEnded() {
         log("***EditMode", "onScaleGestureEnded");
         analytics.onRemove("edit_mode_gesture_scale");
     }
@@ -361,18 +362,18 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
     @Override
     public void onSoftwareLicense() {
         if (callback != null) {
-            callback.onEditDone();
+            callback.showSoftwareLicenses();
         }
     }
 
     @Override
-    public void onInteractionEnd() {
+    public void onRotationGestureEnded() {
         log("***EditMode", "onRotationGestureEnded");
         analytics.onRemove("edit_mode_gesture_rotation");
     }
 
     @Override
-    public void onInteractionReset() {
+    public void onTranslationGestureEnded() {
         log("***EditMode", "onTranslationGestureEnded");
         analytics.onRemove("edit_mode_gesture_translation");
     }
@@ -384,7 +385,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
      */
     @Override
     public void openPaper(PaintingEntry entry) {
-        ThemeData theme = getSettings().loadTheme(entry.getDataPath());
+        ThemeData theme = getSettings().loadPainting(entry.getDataPath());
         if (theme != null) {
             paper.setName(theme.getName());
 
@@ -511,13 +512,13 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         String baseName = paper.getName();
         settings.exportToPaintings(paper, baseName);
         settings.notifyPaintingChanged(paper, paper.getName());
-        boolean success = settings.saveTheme(new ThemeData(paper.getName(), toolbarPresenter.getJSONParcel(), verticalToolbarPresenter.getJSONParcel(), paper.getJSONParcel()), getActivity());
+        boolean success = settings.savePainting(new ThemeData(paper.getName(), toolbarPresenter.getJSONParcel(), verticalToolbarPresenter.getJSONParcel(), paper.getJSONParcel()), getActivity());
         // Ads are notified whether or not the theme was saved.
         adManager.notifyPaperAction();
         if (success) {
             Toast.makeText(getBaseContext(), R.string.saved, Toast.LENGTH_SHORT).show();
             if (callback != null) {
-                callback.onSaved();
+                callback.showOpenFile();
             }
             analytics.onCopy("save_paper", "succeeded");
             return;
@@ -644,11 +645,11 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
 
     @Override
     public void onOpen() {
-        // Opening a paper is reported to the host through onSaved, and only when a callback is
+        // Opening a paper is reported to the host through showOpenFile, and only when a callback is
         // set.
         if (this.callback != null) {
             analytics.onRemove("open_a_paper");
-            this.callback.onSaved();
+            this.callback.showOpenFile();
         }
     }
 

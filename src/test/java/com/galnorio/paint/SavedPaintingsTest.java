@@ -161,7 +161,7 @@ public class SavedPaintingsTest {
     public void openingAPaintingWithAShapeThisVersionLacksSaysSo() throws Exception {
         PaintingStorage storage = new PaintingStorage(activity);
         storage.exportToPaintings(paper(), "IMG_Drawing_1");
-        storage.saveTheme(new ThemeData("IMG_Drawing_1", new JSONObject("{\"colors\":[-16776961]}"),
+        storage.savePainting(new ThemeData("IMG_Drawing_1", new JSONObject("{\"colors\":[-16776961]}"),
                 new JSONObject("{\"button_selected_name\":\"TRIANGLE_FILLED\"}"),
                 new JSONObject("{\"paper_shapes_list\":[{\"shape_type\":\"SPIRAL\"}]}")), activity);
         clickMenu(3);

@@ -46,7 +46,7 @@ public class OpenFileFragment extends BaseFragment implements OpenFileController
     }
 
     @Override
-    public void onDelete(PaintingEntry paintingEntry) {
+    public void onOpen(PaintingEntry paintingEntry) {
         // Navigates first, then publishes the entry to the relay. PaintingFragment keeps the
         // latest published entry and opens it in onViewStateRestored.
         Navigation.findNavController(getView()).popBackStack();
@@ -63,7 +63,7 @@ public class OpenFileFragment extends BaseFragment implements OpenFileController
     }
 
     @Override
-    public boolean canDelete(PaintingEntry paintingEntry) {
+    public boolean deletePainting(PaintingEntry paintingEntry) {
         return getSettings().deletePainting(paintingEntry);
     }
 

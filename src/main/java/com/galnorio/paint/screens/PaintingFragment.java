@@ -117,12 +117,12 @@ public class PaintingFragment extends BaseFragment implements PaperScreenPresent
     }
 
     @Override
-    public void onEditDone() {
+    public void showSoftwareLicenses() {
         Navigation.findNavController(getView()).navigate(R.id.actionGoToSoftwareLicense);
     }
 
     @Override
-    public void onSaved() {
+    public void showOpenFile() {
         Navigation.findNavController(getView()).navigate(R.id.actionGoToOpenFile);
     }
 

@@ -77,7 +77,7 @@ public class OpenFileFragmentTest {
         paper.setBackgroundColor(Color.GREEN);
         paper.layout(0, 0, 60, 40);
         storage.exportToPaintings(paper, name);
-        storage.saveTheme(new ThemeData(name, null, null, null), activity);
+        storage.savePainting(new ThemeData(name, null, null, null), activity);
     }
 
     private OpenFileFragment open() {

@@ -41,13 +41,13 @@ public class Paper extends View implements JsonParcelable,
         default void onTransformExited() {}
 
         /** A scale gesture ended. */
-        default void onInteractionStart() {}
+        default void onScaleGestureEnded() {}
 
         /** A rotation gesture ended. */
-        default void onInteractionEnd() {}
+        default void onRotationGestureEnded() {}
 
         /** A pan gesture ended. */
-        default void onInteractionReset() {}
+        default void onTranslationGestureEnded() {}
 
         default void onShapeColorChanged() {}
     }
@@ -228,7 +228,7 @@ public class Paper extends View implements JsonParcelable,
     /**
      * In edit mode this deletes the selected shape; otherwise it undoes the last shape drawn.
      */
-    public void cycleShapes() {
+    public void deleteSelectedOrUndo() {
         if (state == PaperState.FREE_TRANSFORMATION && shapeManager.getSelected() != null) {
             shapeManager.deleteSelected();
         } else if (shapeManager.hasShapes()) {
@@ -399,7 +399,7 @@ public class Paper extends View implements JsonParcelable,
     public void onPanEnd() {
         panRestX = 0;
         panRestY = 0;
-        for (TransformListener l : new ArrayList<>(transformListeners)) l.onInteractionReset();
+        for (TransformListener l : new ArrayList<>(transformListeners)) l.onTranslationGestureEnded();
     }
 
     @Override
@@ -414,7 +414,7 @@ public class Paper extends View implements JsonParcelable,
 
     @Override
     public void onScaleEnd() {
-        for (TransformListener l : new ArrayList<>(transformListeners)) l.onInteractionStart();
+        for (TransformListener l : new ArrayList<>(transformListeners)) l.onScaleGestureEnded();
     }
 
     @Override
@@ -434,7 +434,7 @@ public class Paper extends View implements JsonParcelable,
 
     @Override
     public void onRotationEnd() {
-        for (TransformListener l : new ArrayList<>(transformListeners)) l.onInteractionEnd();
+        for (TransformListener l : new ArrayList<>(transformListeners)) l.onRotationGestureEnded();
     }
 
     private List<Shape> targets() {

@@ -181,7 +181,7 @@ public class PaperTest {
         assertEquals(top.getLeft() + 30, ((RectangleShape) copy).getLeft(), 0f);
 
         // In edit mode the delete button removes the selection.
-        paper.cycleShapes();
+        paper.deleteSelectedOrUndo();
         assertEquals(2, paper.getShapesCount());
         assertFalse(manager.getShapes().contains(copy));
     }
@@ -192,7 +192,7 @@ public class PaperTest {
         drag(100, 100, 110, 100);
         drag(200, 100, 220, 100);
         drag(300, 100, 330, 100);
-        paper.cycleShapes();
+        paper.deleteSelectedOrUndo();
         assertEquals(2, paper.getShapesCount());
         assertEquals(200, manager.getLast().getJSONParcel().optDouble("circle_center_x"), 0);
 
