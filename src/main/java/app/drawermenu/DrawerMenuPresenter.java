@@ -36,11 +36,11 @@ public class DrawerMenuPresenter extends DrawerContent<PaintingDrawerLayout> {
     private MenuAdapter adapter;
     private final MenuListener listener;
     private MenuState menuState;
-    private final TooltipManager fileAccess;
+    private final TooltipManager tooltipManager;
 
-    public DrawerMenuPresenter(BaseActivity baseActivity, TooltipManager fileAccess, App.StoreType storeType, MenuListener listener) {
+    public DrawerMenuPresenter(BaseActivity baseActivity, TooltipManager tooltipManager, App.StoreType storeType, MenuListener listener) {
         super(baseActivity);
-        this.fileAccess = fileAccess;
+        this.tooltipManager = tooltipManager;
         this.storeType = storeType;
         this.listener = listener;
         // Starts with the shop section hidden and a rating of 0. It must not be null, because
@@ -49,7 +49,7 @@ public class DrawerMenuPresenter extends DrawerContent<PaintingDrawerLayout> {
     }
 
     /**
-     * Order matters: header at 0, NEW at 1, SAVE at 2. requestSave anchors on position 2, so
+     * Order matters: header at 0, NEW at 1, SAVE at 2. showSaveTooltip anchors on position 2, so
      * inserting entries ahead of SAVE moves the hint.
      */
     private List<MenuEntry> buildMenuItems() {
@@ -103,25 +103,25 @@ public class DrawerMenuPresenter extends DrawerContent<PaintingDrawerLayout> {
 
     @Override
     public void onShown() {
-        // Runs on every show; fileAccess decides whether the hint is still due.
-        requestSave();
+        // Runs on every show; tooltipManager decides whether the hint is still due.
+        showSaveTooltip();
     }
 
     // Shows the "how to save" hint anchored on the SAVE entry (adapter position 2)
-    private void requestSave() {
-        if (fileAccess.shouldShow(TooltipType.HOW_TO_SAVE)) {
+    private void showSaveTooltip() {
+        if (tooltipManager.shouldShow(TooltipType.HOW_TO_SAVE)) {
             PaintingDrawerLayout paintView = getView();
             RecyclerView.ViewHolder holder = paintView.findViewHolderForAdapterPosition(2);
             // Without a holder there is no anchor view, so the hint is skipped and tried again on
             // the next show.
             if (holder == null)
                 return;
-            fileAccess.show(
+            tooltipManager.show(
                     TooltipFactory.create(
                             getActivity(),
                             TooltipType.HOW_TO_SAVE,
                             holder.itemView,
-                            new TooltipCallback(fileAccess)
+                            new TooltipCallback(tooltipManager)
                     ));
         }
     }

@@ -39,18 +39,18 @@ public class ActionButtonsPresenter extends Controller<ActionButtonsView> implem
 
     private final PaintEventListener eventListener;
     private final ToolPlugin toolPlugin;
-    private final TooltipManager permissions;
+    private final TooltipManager tooltipManager;
     private final SparseArrayCompat<ViewPropertyAnimator> animationQueue = new SparseArrayCompat<>();
     private final ToolbarListener toolbarListener;
     private boolean animating = false;
     private final Paper paper;
 
     public ActionButtonsPresenter(BaseActivity activity, PaintEventListener eventListener, ToolPlugin toolPlugin,
-                                  TooltipManager permissions, Paper paper, ToolbarListener toolbarListener) {
+                                  TooltipManager tooltipManager, Paper paper, ToolbarListener toolbarListener) {
         super(activity);
         this.eventListener = eventListener;
         this.toolPlugin = toolPlugin;
-        this.permissions = permissions;
+        this.tooltipManager = tooltipManager;
         this.toolbarListener = toolbarListener;
         this.paper = paper;
     }
@@ -114,21 +114,21 @@ public class ActionButtonsPresenter extends Controller<ActionButtonsView> implem
      * only types shouldShow approves are included.
      */
     private void showTooltips() {
-        TooltipCallback shapeFactory = new TooltipCallback(permissions);
+        TooltipCallback callback = new TooltipCallback(tooltipManager);
         List toolTips = new ArrayList<>();
-        if (permissions.shouldShow(TooltipType.HOW_TO_DELETE_SHAPES)) {
+        if (tooltipManager.shouldShow(TooltipType.HOW_TO_DELETE_SHAPES)) {
             toolTips.add(TooltipFactory.create(getActivity(), TooltipType.HOW_TO_DELETE_SHAPES,
-                    getView().getDeleteButton(), shapeFactory));
+                    getView().getDeleteButton(), callback));
         }
-        if (permissions.shouldShow(TooltipType.EDIT_BUTTON)) {
+        if (tooltipManager.shouldShow(TooltipType.EDIT_BUTTON)) {
             toolTips.add(TooltipFactory.create(getActivity(), TooltipType.EDIT_BUTTON,
-                    getView().getEditButton(), shapeFactory));
+                    getView().getEditButton(), callback));
         }
-        if (permissions.shouldShow(TooltipType.OPEN_MENU)) {
+        if (tooltipManager.shouldShow(TooltipType.OPEN_MENU)) {
             toolTips.add(TooltipFactory.create(getActivity(), TooltipType.OPEN_MENU,
-                    getView().getMenuButton(), shapeFactory));
+                    getView().getMenuButton(), callback));
         }
-        permissions.showAll(toolTips);
+        tooltipManager.showAll(toolTips);
         toolTips.clear();
     }
 
@@ -379,13 +379,12 @@ public class ActionButtonsPresenter extends Controller<ActionButtonsView> implem
         addView(new ActionButtonsView(context));
         // Paired with removeShapeListener in destroy.
         paper.addShapeListener(this);
-        ActionButtonsPresenter presenter = this;
-        getView().getDuplicateButton().setOnClickListener(view -> presenter.onDuplicateClicked(view));
-        getView().getMenuButton().setOnClickListener(view -> presenter.onMenuClicked(view));
-        getView().getDeleteButton().setOnClickListener(view -> presenter.onUndoClicked(view));
-        getView().getShareButton().setOnClickListener(view -> presenter.onShareClicked(view));
-        getView().getEditButton().setOnClickListener(view -> presenter.onEditClicked(view));
-        getView().getPaperResizeButton().setOnClickListener(view -> presenter.onPaperResizeClicked(view));
+        getView().getDuplicateButton().setOnClickListener(this::onDuplicateClicked);
+        getView().getMenuButton().setOnClickListener(this::onMenuClicked);
+        getView().getDeleteButton().setOnClickListener(this::onUndoClicked);
+        getView().getShareButton().setOnClickListener(this::onShareClicked);
+        getView().getEditButton().setOnClickListener(this::onEditClicked);
+        getView().getPaperResizeButton().setOnClickListener(this::onPaperResizeClicked);
         subscribeActions();
     }
 

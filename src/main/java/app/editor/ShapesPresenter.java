@@ -41,31 +41,31 @@ public class ShapesPresenter implements ShapeActionListener, Paper.TransformList
 		// The presenter registers itself with the paper at construction, so transform callbacks
 		// can arrive before any caller wires it further.
 		paper.addTransformListener(this);
-		subscribeVectors();
+		subscribeActions();
 	}
 
 	// An empty value cancels the pending action; otherwise the action is emitted after a short delay.
-	private static ObservableSource<EditAction> withDelay(OptionalValue<EditAction> vector) {
-		if (vector.isEmpty()) return Observable.empty();
+	private static ObservableSource<EditAction> withDelay(OptionalValue<EditAction> action) {
+		if (action.isEmpty()) return Observable.empty();
 		// The tick value is ignored; get() is reached only after the isEmpty() check above.
-		return Observable.timer(100L, TimeUnit.MILLISECONDS).map(delay -> unwrapVector(vector, delay));
+		return Observable.timer(100L, TimeUnit.MILLISECONDS).map(delay -> unwrapAction(action, delay));
 	}
 
-	private void subscribeVectors() {
+	private void subscribeActions() {
 		disposables.add(
-				actionSubject.switchMap(vectorMapper())
+				actionSubject.switchMap(delayMapper())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(paper::performEditAction)
 		);
 	}
 
 	@Override
-	public void onActionClick(EditAction vector) {
+	public void onActionClick(EditAction action) {
 		// SHOW_ALL_VECTORS is routed to the listener and never handed to the paper.
-		if (vector == EditAction.SHOW_ALL_VECTORS) {
+		if (action == EditAction.SHOW_ALL_VECTORS) {
 			listener.onShowAllVectors();
 		} else {
-			paper.performEditAction(vector);
+			paper.performEditAction(action);
 		}
 	}
 
@@ -78,12 +78,12 @@ public class ShapesPresenter implements ShapeActionListener, Paper.TransformList
 		listener.onShapeChanged();
 	}
 
-	private Function<OptionalValue<EditAction>, ObservableSource<EditAction>> vectorMapper() {
+	private Function<OptionalValue<EditAction>, ObservableSource<EditAction>> delayMapper() {
 		return ShapesPresenter::withDelay;
 	}
 
-	private static EditAction unwrapVector(OptionalValue<EditAction> vector, Long delay) {
-		return vector.get();
+	private static EditAction unwrapAction(OptionalValue<EditAction> action, Long delay) {
+		return action.get();
 	}
 
 	@Override
@@ -114,9 +114,9 @@ public class ShapesPresenter implements ShapeActionListener, Paper.TransformList
 	}
 
 	@Override
-	public void onActionLongPress(EditAction vector) {
+	public void onActionLongPress(EditAction action) {
 		// A null action becomes an empty value.
-		actionSubject.accept(OptionalValue.ofNullable(vector));
+		actionSubject.accept(OptionalValue.ofNullable(action));
 	}
 
 	public void dispose() {

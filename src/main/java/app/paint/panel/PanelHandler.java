@@ -17,7 +17,7 @@ public class PanelHandler {
     /** How often a held panel button repeats its action, in milliseconds. */
     private static final long REPEAT_MS = 100L;
 
-    private final PanelCallback  action;
+    private final PanelCallback  callback;
     private final PaintEventListener host;
     private Paper paper;
     private CompositeDisposable disposable;
@@ -25,7 +25,7 @@ public class PanelHandler {
 
     public PanelHandler(PaintEventListener host, PanelActionBus bus,PanelCallback callback) {
         this.host = host;
-        this.action = callback;
+        this.callback = callback;
         this.bus = bus;
     }
 
@@ -72,7 +72,7 @@ public class PanelHandler {
     private void apply(PanelAction panelAction) {
         if (paper == null) return;
         if (panelAction == PanelAction.CLOSE_PANEL) {
-            action.onClosePanel();
+            callback.onClosePanel();
         } else {
             // The names of the panel's move and rotate actions are those of ShapeAction.
             paper.performShapeAction(ShapeAction.valueOf(panelAction.name()));

@@ -20,15 +20,15 @@ import java.util.List;
 public class PanelPresenter extends Controller<ToolPanelView> implements ToolPanelView.PanelListener, DragListener {
 
     private final Paper paper;
-    private final TooltipManager modeManager;
+    private final TooltipManager tooltipManager;
     private final PanelActionBus actionBus;
 
     public PanelPresenter(BaseActivity activity, PanelActionBus actionBus,
-                          Paper paper, TooltipManager modeManager) {
+                          Paper paper, TooltipManager tooltipManager) {
         super(activity);
         this.actionBus = actionBus;
         this.paper = paper;
-        this.modeManager = modeManager;
+        this.tooltipManager = tooltipManager;
     }
 
     private void restorePanelPosition() {
@@ -53,25 +53,25 @@ public class PanelPresenter extends Controller<ToolPanelView> implements ToolPan
     /**
      * Registers to {@link ToolPanelView} show actions.
      * <p>
-     * {@link TooltipFactory} modes are built and applied once
+     * {@link TooltipFactory} tooltips are built and applied once
      * {@link ToolPanelView} has been shown.
      * </p>
      */
-    private void bindModeActions() {
-        // The shown stream fires after the show animation ends. Modes are rebuilt and applied on
-        // every emission, and only for mode types the manager supports.
+    private void bindTooltips() {
+        // The shown stream fires after the show animation ends. Tooltips are rebuilt and applied on
+        // every emission, and only for tooltip types the manager supports.
         addDisposable(getView()
                 .getShownSubject()
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object val) {
-                        TooltipCallback factory = new TooltipCallback(modeManager);
-                        List modes = new ArrayList<>();
-                        if (modeManager.shouldShow(TooltipType.EDIT_MODE))
-                            modes.add(TooltipFactory.create(getActivity(), TooltipType.EDIT_MODE, paper, factory));
-                        if (modeManager.shouldShow(TooltipType.EDIT_MODE_PANEL))
-                            modes.add(TooltipFactory.create(getActivity(), TooltipType.EDIT_MODE_PANEL, getView(), factory));
-                        modeManager.showAll(modes);
+                        TooltipCallback callback = new TooltipCallback(tooltipManager);
+                        List tooltips = new ArrayList<>();
+                        if (tooltipManager.shouldShow(TooltipType.EDIT_MODE))
+                            tooltips.add(TooltipFactory.create(getActivity(), TooltipType.EDIT_MODE, paper, callback));
+                        if (tooltipManager.shouldShow(TooltipType.EDIT_MODE_PANEL))
+                            tooltips.add(TooltipFactory.create(getActivity(), TooltipType.EDIT_MODE_PANEL, getView(), callback));
+                        tooltipManager.showAll(tooltips);
                     }
                 })
         );
@@ -80,12 +80,12 @@ public class PanelPresenter extends Controller<ToolPanelView> implements ToolPan
     @Override
     public void onAttached(Context context, Bundle savedInstanceState) {
         // The view has to be attached before getView is used. Its position is restored before the
-        // mode binding waits for the show animation.
+        // tooltip binding waits for the show animation.
         addView(new ToolPanelView(context));
         getView().setListener(this);
         getView().setPanelOnDragListener(this);
         restorePanelPosition();
-        bindModeActions();
+        bindTooltips();
     }
 
     @Override

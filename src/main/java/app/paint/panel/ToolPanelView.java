@@ -46,7 +46,7 @@ public class ToolPanelView extends LinearLayout implements View.OnClickListener,
     /**
      * Reports the end of a press, or detachment, as a long-press event with a null action.
      */
-    private void dismiss() {
+    private void endLongPress() {
         if (listener != null)
             listener.onPanelLongPress(null);
     }
@@ -108,7 +108,7 @@ public class ToolPanelView extends LinearLayout implements View.OnClickListener,
         ((TPImageView) findViewById(R.id.moveDown)).setLongPressListener(this);
     }
 
-    private void dispatchAction(PanelAction panelAction) {
+    private void dispatchLongPress(PanelAction panelAction) {
         if (listener != null)
             listener.onPanelLongPress(panelAction);
     }
@@ -117,7 +117,7 @@ public class ToolPanelView extends LinearLayout implements View.OnClickListener,
     public void onLongPress(View view) {
         // A long press is ignored until a listener is set.
         if (listener == null) return;
-        dispatchAction(actionForView(view));
+        dispatchLongPress(actionForView(view));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ToolPanelView extends LinearLayout implements View.OnClickListener,
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Leaving the window ends any long press in progress by sending a null action.
-        dismiss();
+        endLongPress();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ToolPanelView extends LinearLayout implements View.OnClickListener,
     @Override
     public void onPressEnd(View view) {
         // A null action tells the listener the repeated long-press action has stopped.
-        dismiss();
+        endLongPress();
     }
 
     /**

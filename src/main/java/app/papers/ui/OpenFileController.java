@@ -28,7 +28,7 @@ import app.storage.PaintingStorage;
  */
 public class OpenFileController extends Controller<OpenFileLayout> implements
     PaperFileAdapter.SelectionListener {
-  private final ImageCache fileStore;
+  private final ImageCache imageCache;
   private final PaperFileAdapter adapter;
   private final PaintEventListener analytics;
   private final OpenFileLayout layout;
@@ -46,10 +46,10 @@ public class OpenFileController extends Controller<OpenFileLayout> implements
                           PaintEventListener analytics) {
     super(parent);
     this.analytics = analytics;
-    fileStore = new ImageCache();
+    imageCache = new ImageCache();
     // The screen is passed as the adapter's Context and as its lifecycle source, so image loads
     // follow this screen. The adapter owns the new empty list.
-    adapter = new PaperFileAdapter(fileStore, this, new ArrayList<>(), this, this);
+    adapter = new PaperFileAdapter(imageCache, this, new ArrayList<>(), this, this);
     this.listener = listener;
 
     layout = new OpenFileLayout(parent, adapter);
@@ -73,7 +73,7 @@ public class OpenFileController extends Controller<OpenFileLayout> implements
   public void destroy() {
     // Drops the entries and cached images, so reopening the screen reads storage again.
     adapter.clearFiles();
-    fileStore.clearCache();
+    imageCache.clearCache();
     super.destroy();
   }
 

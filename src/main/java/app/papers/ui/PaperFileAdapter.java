@@ -25,8 +25,8 @@ import model.PaintingEntry;
  * place, so it must be mutable.
  */
 public class PaperFileAdapter extends RecyclerView.Adapter<PaperFileAdapter.FileViewHolder> {
-  private final LifecycleProvider<?> imageLoader;
-  private final ImageCache fileStore;
+  private final LifecycleProvider<?> lifecycleProvider;
+  private final ImageCache imageCache;
   private final Context context;
   private final SelectionListener listener;
   private final List<PaintingEntry> files;
@@ -41,13 +41,13 @@ public class PaperFileAdapter extends RecyclerView.Adapter<PaperFileAdapter.File
   }
 
   public PaperFileAdapter(
-      ImageCache fileStore, Context context, List<PaintingEntry> files, SelectionListener listener,
-      LifecycleProvider<?> loader) {
-    this.fileStore = fileStore;
+      ImageCache imageCache, Context context, List<PaintingEntry> files, SelectionListener listener,
+      LifecycleProvider<?> lifecycleProvider) {
+    this.imageCache = imageCache;
     this.context = context;
     this.files = files;
     this.listener = listener;
-    this.imageLoader = loader;
+    this.lifecycleProvider = lifecycleProvider;
   }
 
   @Override
@@ -62,7 +62,7 @@ public class PaperFileAdapter extends RecyclerView.Adapter<PaperFileAdapter.File
     final String path = files.get(position).getThumbnailPath();
     if (path == null) return;
 
-    fileStore.displayImage(path, holder.getImageView(), imageLoader);
+    imageCache.displayImage(path, holder.getImageView(), lifecycleProvider);
     boolean selected = files.get(position).isSelected();
     holder.getCardView().setSelected(selected);
 

@@ -81,21 +81,21 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
 
     private final PaintEventListener analytics;
     private final ToolPlugin remoteConfig;
-    private final TooltipManager modes;
+    private final TooltipManager tooltipManager;
     private final AdManager adManager;
     private final Shop shop;
     private final App.StoreType storeType;
-    private final ShapeCatalog billing;
+    private final ShapeCatalog shapeCatalog;
     private Paper paper;
     private ActionButtonsPresenter actionButtonsPresenter;
     private ColorPickerPresenter toolbarPresenter;
     private ShapesToolbarController verticalToolbarPresenter;
     private OverlayPresenter overlayPresenter;
-    private PanelPresenter savedPapersPresenter;
-    private DrawerMenuPresenter ratingPresenter;
-    private final PanelActionBus shapeLibrary;
-    private final PanelHandler shapePicker;
-    private ShapesPresenter gesturePresenter;
+    private PanelPresenter toolPanelPresenter;
+    private DrawerMenuPresenter drawerMenuPresenter;
+    private final PanelActionBus panelActionBus;
+    private final PanelHandler panelHandler;
+    private ShapesPresenter shapesPresenter;
     private PaperCallback callback;
     /** Hands the back button to onBackPressed while the all-vectors overlay is open. */
     private final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
@@ -105,20 +105,20 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         }
     };
 
-    public PaperScreenPresenter(BaseActivity activity, PaintEventListener analytics, ToolPlugin remoteConfig, TooltipManager modes, AdManager adManager, Shop shop, App.StoreType storeType, ShapeCatalog billing) {
+    public PaperScreenPresenter(BaseActivity activity, PaintEventListener analytics, ToolPlugin remoteConfig, TooltipManager tooltipManager, AdManager adManager, Shop shop, App.StoreType storeType, ShapeCatalog shapeCatalog) {
         super(activity);
         this.analytics = analytics;
         this.remoteConfig = remoteConfig;
-        this.modes = modes;
+        this.tooltipManager = tooltipManager;
         this.adManager = adManager;
         this.shop = shop;
         this.storeType = storeType;
-        this.billing = billing;
+        this.shapeCatalog = shapeCatalog;
         // Registered here for the presenter's lifetime. release() shuts the shop down.
         this.shop.addListener(this);
-        shapeLibrary = PanelActionBus.getInstance();
+        panelActionBus = PanelActionBus.getInstance();
 
-        shapePicker = new PanelHandler(analytics, shapeLibrary, this);
+        panelHandler = new PanelHandler(analytics, panelActionBus, this);
 
         // A remote feature flag decides whether an ad is requested at construction, before any
         // view is attached.
@@ -132,12 +132,12 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
     }
 
     /**
-     * Called on every entry into free transformation. It shows the tutorial only while the mode
+     * Called on every entry into free transformation. It shows the tutorial only while the tooltip
      * manager still has it enabled.
      */
     private void showEditModeTutorial() {
-        if (modes.shouldShow(TooltipType.EDIT_MODE)) {
-            modes.show(TooltipFactory.create(getActivity(), TooltipType.EDIT_MODE, paper, new TooltipCallback(modes)));
+        if (tooltipManager.shouldShow(TooltipType.EDIT_MODE)) {
+            tooltipManager.show(TooltipFactory.create(getActivity(), TooltipType.EDIT_MODE, paper, new TooltipCallback(tooltipManager)));
         }
     }
 
@@ -168,27 +168,27 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object view) {
-                        TooltipCallback callback = new TooltipCallback(modes);
+                        TooltipCallback callback = new TooltipCallback(tooltipManager);
                         List campaigns = new ArrayList<>();
 
-                        if (modes.shouldShow(TooltipType.HOW_TO_DRAW)) {
+                        if (tooltipManager.shouldShow(TooltipType.HOW_TO_DRAW)) {
                             campaigns.add(TooltipFactory.create(getActivity(), TooltipType.HOW_TO_DRAW, paper, callback));
                         }
 
-                        if (modes.shouldShow(TooltipType.SELECT_SHAPES)) {
+                        if (tooltipManager.shouldShow(TooltipType.SELECT_SHAPES)) {
                             // getChildAt returns null while the shape list has fewer than three
                             // children.
                             campaigns.add(TooltipFactory.create(getActivity(), TooltipType.SELECT_SHAPES, ((ShapesRecyclerView) verticalToolbarPresenter.getView()).getChildAt(2), callback));
                         }
 
 
-                        if (modes.shouldShow(TooltipType.CHANGE_COLORS)) {
+                        if (tooltipManager.shouldShow(TooltipType.CHANGE_COLORS)) {
                             campaigns.add(TooltipFactory.create(getActivity(), TooltipType.CHANGE_COLORS, ((ColorPickerToolbarView) toolbarPresenter.getView()).getColorPicker(), callback));
                         }
 
-                        // All enabled tutorials go to the mode manager in one call. If none are
+                        // All enabled tutorials go to the tooltip manager in one call. If none are
                         // enabled, an empty list is passed.
-                        modes.showAll(campaigns);
+                        tooltipManager.showAll(campaigns);
                         campaigns.clear();
                     }
                 }, new ErrorConsumer()));
@@ -275,8 +275,8 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         verticalToolbarPresenter.showLayerList();
         showEditModeTutorial();
         // The tool panel shows while editing; leaving edit mode or closing the panel detaches it.
-        if (!savedPapersPresenter.isAttached()) {
-            attachChild(savedPapersPresenter, getView(), null);
+        if (!toolPanelPresenter.isAttached()) {
+            attachChild(toolPanelPresenter, getView(), null);
         }
     }
 
@@ -313,8 +313,8 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
 
                 resetPaper();
                 analytics.onRemove("new_paper");
-                if (savedPapersPresenter.isAttached()) {
-                    detachChild(savedPapersPresenter);
+                if (toolPanelPresenter.isAttached()) {
+                    detachChild(toolPanelPresenter);
                 }
             }
         });
@@ -326,7 +326,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
      */
     @Override
     public void release() {
-        ratingPresenter = null;
+        drawerMenuPresenter = null;
         callback = null;
         this.shop.shutdown();
     }
@@ -335,8 +335,8 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
     public void onTransformExited() {
         log("***EditMode", "Ended");
         analytics.onRemove("exit_edit_mode");
-        if (savedPapersPresenter.isAttached()) {
-            detachChild(savedPapersPresenter);
+        if (toolPanelPresenter.isAttached()) {
+            detachChild(toolPanelPresenter);
         }
         actionButtonsPresenter.showPaperButtons();
         verticalToolbarPresenter.showShapeList();
@@ -443,15 +443,15 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         paper.setShapeManager(ShapeManager.getInstance());
         paper.addTransformListener(this);
 
-        gesturePresenter = new ShapesPresenter(paper, this);
+        shapesPresenter = new ShapesPresenter(paper, this);
 
-        actionButtonsPresenter = new ActionButtonsPresenter(getActivity(), analytics, remoteConfig, modes, paper, this);
+        actionButtonsPresenter = new ActionButtonsPresenter(getActivity(), analytics, remoteConfig, tooltipManager, paper, this);
         toolbarPresenter = new ColorPickerPresenter(getActivity(), analytics, paper);
-        verticalToolbarPresenter = new ShapesToolbarController(getActivity(), billing, paper, gesturePresenter);
+        verticalToolbarPresenter = new ShapesToolbarController(getActivity(), shapeCatalog, paper, shapesPresenter);
         // These two are created here but not attached. The overlay is attached only on demand in
         // onShowAllVectors.
-        overlayPresenter = new OverlayPresenter(getActivity(), billing, gesturePresenter, this, paper);
-        savedPapersPresenter = new PanelPresenter(getActivity(), shapeLibrary, paper, modes);
+        overlayPresenter = new OverlayPresenter(getActivity(), shapeCatalog, shapesPresenter, this, paper);
+        toolPanelPresenter = new PanelPresenter(getActivity(), panelActionBus, paper, tooltipManager);
 
         attachChild(actionButtonsPresenter, getView().getActionButtonsContainer(), savedInstanceState);
         attachChild(verticalToolbarPresenter, getView().getVerticalToolbarContainer(), savedInstanceState);
@@ -463,12 +463,12 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         // The drawer presenter exists only when the activity has a drawer. onMenuPressed checks it
         // for null.
         if (hasDrawer()) {
-            ratingPresenter = new DrawerMenuPresenter(getActivity(), modes, storeType, this);
-            getDrawer().setContent(ratingPresenter);
+            drawerMenuPresenter = new DrawerMenuPresenter(getActivity(), tooltipManager, storeType, this);
+            getDrawer().setContent(drawerMenuPresenter);
             getDrawer().setGravity(Gravity.END);
         }
 
-        shapePicker.setPaper(paper);
+        panelHandler.setPaper(paper);
 
         showPrivacyPolicyIfNeeded();
         showTutorials();
@@ -496,10 +496,10 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
         actionButtonsPresenter = null;
         toolbarPresenter = null;
         verticalToolbarPresenter = null;
-        savedPapersPresenter = null;
-        shapePicker.reset();
-        gesturePresenter.dispose();
-        gesturePresenter = null;
+        toolPanelPresenter = null;
+        panelHandler.reset();
+        shapesPresenter.dispose();
+        shapesPresenter = null;
     }
 
     /**
@@ -606,8 +606,8 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
 
     @Override
     public void onClosePanel() {
-        if (savedPapersPresenter.isAttached()) {
-            detachChild(savedPapersPresenter);
+        if (toolPanelPresenter.isAttached()) {
+            detachChild(toolPanelPresenter);
         }
     }
 
@@ -628,9 +628,9 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
     @Override
     public void onMenuPressed() {
         analytics.onRemove("main_menu");
-        if (ratingPresenter != null) {
+        if (drawerMenuPresenter != null) {
             // The menu is refreshed on every open with the current ad flag and the stored rating.
-            ratingPresenter.setMenuState(new MenuState(adManager.isEnabled(), getSettings().readFloat("app_rating")));
+            drawerMenuPresenter.setMenuState(new MenuState(adManager.isEnabled(), getSettings().readFloat("app_rating")));
         }
         if (hasDrawer()) {
             getDrawer().openDrawer();

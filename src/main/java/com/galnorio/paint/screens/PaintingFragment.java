@@ -29,30 +29,30 @@ public class PaintingFragment extends BaseFragment implements PaperScreenPresent
     private final App.StoreType store;
     private final BaseActivity activity;
     private final PaintEventListener analytics;
-    private final ToolPlugin initializer;
+    private final ToolPlugin toolPlugin;
     private final AdManager paintingStore;
     private final Shop paintingRepository;
     private final FileSelectionRelay eventBus;
-    private final TooltipManager settings2;
+    private final TooltipManager tooltipManager;
     private PaintingEntry pendingEvent;
     private PaperScreenView paintingPresenter;
     private Disposable subscription;
     private DrawerPresenter drawerPresenter;
-    private final ShapeCatalog menuPresenterFactory;
+    private final ShapeCatalog shapeCatalog;
 
-    public PaintingFragment(App.StoreType store, BaseActivity activity, PaintEventListener analytics, ToolPlugin initializer,
-                            TooltipManager settings2, AdManager paintingStore, Shop paintingRepository,
-                            FileSelectionRelay eventBus, PaintingStorage settings, ShapeCatalog menuPresenterFactory) {
+    public PaintingFragment(App.StoreType store, BaseActivity activity, PaintEventListener analytics, ToolPlugin toolPlugin,
+                            TooltipManager tooltipManager, AdManager paintingStore, Shop paintingRepository,
+                            FileSelectionRelay eventBus, PaintingStorage settings, ShapeCatalog shapeCatalog) {
         super(settings);
         this.store = store;
         this.activity = activity;
         this.analytics = analytics;
-        this.initializer = initializer;
-        this.settings2 = settings2;
+        this.toolPlugin = toolPlugin;
+        this.tooltipManager = tooltipManager;
         this.paintingStore = paintingStore;
         this.paintingRepository = paintingRepository;
         this.eventBus = eventBus;
-        this.menuPresenterFactory = menuPresenterFactory;
+        this.shapeCatalog = shapeCatalog;
     }
 
     private void subscribeToEvents() {
@@ -66,9 +66,9 @@ public class PaintingFragment extends BaseFragment implements PaperScreenPresent
         // The presenters are built once per fragment and reused when the view is recreated. The
         // old attachment is removed before attaching to the new container.
         if (drawerPresenter == null) {
-            PaperScreenPresenter paperScreenPresenter = new PaperScreenPresenter(activity, analytics, initializer,
-                    settings2, paintingStore,
-                    paintingRepository, store, menuPresenterFactory);
+            PaperScreenPresenter paperScreenPresenter = new PaperScreenPresenter(activity, analytics, toolPlugin,
+                    tooltipManager, paintingStore,
+                    paintingRepository, store, shapeCatalog);
             drawerPresenter = new DrawerPresenter(activity, paperScreenPresenter);
             paintingPresenter = paperScreenPresenter;
             paperScreenPresenter.setCallback(this);
