@@ -31,12 +31,12 @@ public class ActionButtonsView extends LinearLayout {
     public ActionButtonsView(Context context) {
         super(context);
         inflate(context, R.layout.action_buttons_layout, this);
-        deleteButton = (ImageView) findViewById(R.id.buttonDelete);
-        editButton = (ImageView) findViewById(R.id.buttonEdit);
-        paperResizeButton = (ImageView) findViewById(R.id.buttonPaperResize);
-        duplicateButton = (ImageView) findViewById(R.id.duplicateButton);
-        shareButton = (ImageView) findViewById(R.id.buttonShare);
-        menuButton = (View) findViewById(R.id.buttonMenu);
+        deleteButton = findViewById(R.id.buttonDelete);
+        editButton = findViewById(R.id.buttonEdit);
+        paperResizeButton = findViewById(R.id.buttonPaperResize);
+        duplicateButton = findViewById(R.id.duplicateButton);
+        shareButton = findViewById(R.id.buttonShare);
+        menuButton = findViewById(R.id.buttonMenu);
         // Delete and edit start disabled, as their icons show.
         deleteButton.setEnabled(false);
         editButton.setEnabled(false);

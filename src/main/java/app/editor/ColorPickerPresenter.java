@@ -1,6 +1,5 @@
 package app.editor;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,9 +64,8 @@ public class ColorPickerPresenter extends Controller<ColorPickerToolbarView>
     public void destroy() {
         // Null checks let destroy run even if onAttached never did; a showing dialog is cancelled
         // and its listeners dropped before release.
-        Dialog dialog = colorPickerDialog;
-        if (dialog != null) {
-            if (dialog.isShowing()) {
+        if (colorPickerDialog != null) {
+            if (colorPickerDialog.isShowing()) {
                 colorPickerDialog.cancel();
             }
             colorPickerDialog.setOnColorChangedListener(null);
@@ -134,8 +132,8 @@ public class ColorPickerPresenter extends Controller<ColorPickerToolbarView>
         return favoritesManager.getJSONParcel();
     }
 
-    public void loadFavorites(JSONObject jsonArray) {
-        favoritesManager.loadFromJson(jsonArray);
+    public void loadFavorites(JSONObject json) {
+        favoritesManager.loadFromJson(json);
     }
 
     public void clearFavorites() {

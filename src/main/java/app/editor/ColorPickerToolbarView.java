@@ -18,8 +18,8 @@ public class ColorPickerToolbarView extends FrameLayout {
     public ColorPickerToolbarView(Context context) {
         super(context);
         inflate(context, R.layout.right_toolbar_layout, this);
-        colorPickerView = (ImageView) findViewById(R.id.colorPickerSquare);
-        favoritesContainer = (LinearLayout) findViewById(R.id.favoritesColorContainer);
+        colorPickerView = findViewById(R.id.colorPickerSquare);
+        favoritesContainer = findViewById(R.id.favoritesColorContainer);
     }
 
     @Override

@@ -31,9 +31,9 @@ public class PaperFileAdapter extends RecyclerView.Adapter<PaperFileAdapter.File
   private final SelectionListener listener;
   private final List<PaintingEntry> files;
   /**
-   * -1 matches RecyclerView.NO_POSITION and means nothing is selected.
+   * RecyclerView.NO_POSITION means nothing is selected.
    */
-  private int selectedPosition = -1;
+  private int selectedPosition = RecyclerView.NO_POSITION;
   private PaintingEntry selectedFile;
 
   public interface SelectionListener {
@@ -97,7 +97,7 @@ public class PaperFileAdapter extends RecyclerView.Adapter<PaperFileAdapter.File
   @SuppressLint("NotifyDataSetChanged")
   public void clearFiles() {
     files.clear();
-    selectedPosition = -1;
+    selectedPosition = RecyclerView.NO_POSITION;
     selectedFile = null;
     listener.onSelectionChanged(null);
     notifyDataSetChanged();
@@ -139,8 +139,8 @@ public class PaperFileAdapter extends RecyclerView.Adapter<PaperFileAdapter.File
 
     FileViewHolder(View itemView) {
       super(itemView);
-      cardView = (CardView) itemView.findViewById(R.id.imageCard);
-      imageView = (ImageView) itemView.findViewById(R.id.imageView);
+      cardView = itemView.findViewById(R.id.imageCard);
+      imageView = itemView.findViewById(R.id.imageView);
       cardView.setOnClickListener(this);
     }
 

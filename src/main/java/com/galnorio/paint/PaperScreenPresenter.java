@@ -24,9 +24,7 @@ import app.drawermenu.DrawerMenuPresenter;
 import app.drawermenu.MenuState;
 import app.editor.ActionButtonsPresenter;
 import app.editor.ColorPickerPresenter;
-import app.editor.ColorPickerToolbarView;
 import app.editor.ShapesPresenter;
-import app.editor.ShapesRecyclerView;
 import app.editor.ShapesToolbarController;
 import app.listener.PaintEventListener;
 import app.paint.panel.PanelActionBus;
@@ -178,12 +176,12 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
                         if (tooltipManager.shouldShow(TooltipType.SELECT_SHAPES)) {
                             // getChildAt returns null while the shape list has fewer than three
                             // children.
-                            campaigns.add(TooltipFactory.create(getActivity(), TooltipType.SELECT_SHAPES, ((ShapesRecyclerView) verticalToolbarPresenter.getView()).getChildAt(2), callback));
+                            campaigns.add(TooltipFactory.create(getActivity(), TooltipType.SELECT_SHAPES, verticalToolbarPresenter.getView().getChildAt(2), callback));
                         }
 
 
                         if (tooltipManager.shouldShow(TooltipType.CHANGE_COLORS)) {
-                            campaigns.add(TooltipFactory.create(getActivity(), TooltipType.CHANGE_COLORS, ((ColorPickerToolbarView) toolbarPresenter.getView()).getColorPicker(), callback));
+                            campaigns.add(TooltipFactory.create(getActivity(), TooltipType.CHANGE_COLORS, toolbarPresenter.getView().getColorPicker(), callback));
                         }
 
                         // All enabled tutorials go to the tooltip manager in one call. If none are
@@ -509,8 +507,7 @@ public class PaperScreenPresenter extends ContentPresenter<PaperView>
     @Override
     public void onSave() {
         PaintingStorage settings = getSettings();
-        String baseName = paper.getName();
-        settings.exportToPaintings(paper, baseName);
+        settings.exportToPaintings(paper, paper.getName());
         settings.notifyPaintingChanged(paper, paper.getName());
         boolean success = settings.savePainting(new ThemeData(paper.getName(), toolbarPresenter.getJSONParcel(), verticalToolbarPresenter.getJSONParcel(), paper.getJSONParcel()), getActivity());
         // Ads are notified whether or not the theme was saved.
