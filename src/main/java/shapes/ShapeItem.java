@@ -23,7 +23,7 @@ public class ShapeItem {
     /**
      * The last argument is stored as heightRes.
      */
-    private ShapeItem(ShapeType shape, EditAction action, int labelRes, String description, int iconRes, int selectedIconRes, int unselectedIconRes, int width) {
+    private ShapeItem(ShapeType shape, EditAction action, int labelRes, String description, int iconRes, int selectedIconRes, int unselectedIconRes, int heightRes) {
         this.shape = shape;
         this.action = action;
         this.labelRes = labelRes;
@@ -31,7 +31,7 @@ public class ShapeItem {
         this.iconRes = iconRes;
         this.selectedIconRes = selectedIconRes;
         this.unselectedIconRes = unselectedIconRes;
-        this.heightRes = width;
+        this.heightRes = heightRes;
     }
 
     public String getDescription() {

@@ -38,23 +38,12 @@ public class HeartShape extends PathShape {
      * the box spans 50 to 150, the curve starts at (100, 70) and the lowest point is (100, 150).
      */
     public void updatePath() {
-        Path path = new Path();
-        this.path = path;
-        double size = (double) this.lineLength;
-        Double.isNaN(size);
-        double d = (double) this.lineLength;
-        Double.isNaN(d);
-        float width = (float) (size * 2.0d);
-        float height = (float) (d * 2.0d);
-        double d2 = (double) this.centerX;
-        double d3 = (double) this.lineLength;
-        Double.isNaN(d2);
-        float xOffset = (float) (d2 - d3);
-        double d4 = (double) this.centerY;
-        double d5 = (double) this.lineLength;
-        Double.isNaN(d4);
-        float yOffset = (float) (d4 - d5);
-        path.moveTo((width / 2.0f) + xOffset, (height / 5.0f) + yOffset);
+        this.path = new Path();
+        float width = (float) (this.lineLength * 2.0d);
+        float height = (float) (this.lineLength * 2.0d);
+        float xOffset = (float) (this.centerX - this.lineLength);
+        float yOffset = (float) (this.centerY - this.lineLength);
+        this.path.moveTo((width / 2.0f) + xOffset, (height / 5.0f) + yOffset);
         this.path.cubicTo(((5.0f * width) / 14.0f) + xOffset, 0.0f + yOffset, xOffset + 0.0f, (height / 15.0f) + yOffset, (width / 28.0f) + xOffset, ((height * 2.0f) / 5.0f) + yOffset);
         this.path.cubicTo((width / 14.0f) + xOffset, ((height * 2.0f) / 3.0f) + yOffset, ((width * 3.0f) / 7.0f) + xOffset, ((height * 5.0f) / 6.0f) + yOffset, (width / 2.0f) + xOffset, height + yOffset);
         this.path.cubicTo(((width * 4.0f) / 7.0f) + xOffset, ((height * 5.0f) / 6.0f) + yOffset, ((width * 13.0f) / 14.0f) + xOffset, ((height * 2.0f) / 3.0f) + yOffset, ((width * 27.0f) / 28.0f) + xOffset, ((height * 2.0f) / 5.0f) + yOffset);
@@ -66,12 +55,12 @@ public class HeartShape extends PathShape {
      * rotates back by the same amount so later drawing on this canvas is unaffected.
      */
     public void draw(Canvas canvas, BoundsRenderer boundsRenderer) {
-        canvas.rotate(getAngle() + 120.0f, (float) this.centerX, (float) this.centerY);
+        canvas.rotate(getAngle() + 120.0f, this.centerX, this.centerY);
         canvas.drawPath(this.path, getPaint());
         if (isSelected()) {
             drawBounds(canvas, boundsRenderer);
         }
-        canvas.rotate((-getAngle()) - 120.0f, (float) this.centerX, (float) this.centerY);
+        canvas.rotate((-getAngle()) - 120.0f, this.centerX, this.centerY);
     }
 
     /**

@@ -49,35 +49,15 @@ public class HexagonShape extends PathShape {
         this.path = new Path();
         boolean first = true;
         for (int i = 0; i < 5; i++) {
-            double d = 3.141592653589793d;
-            double d2 = (double) i;
-            Double.isNaN(d2);
-            double d3 = ((d2 * 3.141592653589793d) * 2.0d) / 6.0d;
-            Double.isNaN(d);
-            float startAngle = (float) (d3 + d);
-            Double.isNaN(d);
-            float sweepAngle = (float) ((d * 2.0d) / 6.0d);
+            float startAngle = (float) (i * Math.PI * 2.0d / 6.0d + Math.PI);
+            float sweepAngle = (float) (Math.PI * 2.0d / 6.0d);
             if (first) {
-                Path path = this.path;
-                double d4 = (double) this.centerX;
-                double d5 = (double) this.lineLength;
-                Double.isNaN(startAngle);
-                Double.isNaN(d5);
-                Double.isNaN(d4);
-                double d6 = ((double) this.centerY) + (((double) this.lineLength) * Math.cos(startAngle));
-                Double.isNaN(d6);
-                path.moveTo((float) (d4 + (d5 * Math.sin(startAngle))), (float) d6);
+                this.path.moveTo((float) (centerX + lineLength * Math.sin(startAngle)),
+                        (float) (centerY + lineLength * Math.cos(startAngle)));
                 first = false;
             }
-            Path path2 = this.path;
-            double d7 = (double) this.centerX;
-            double d8 = (double) this.lineLength;
-            Double.isNaN(d7);
-            Double.isNaN(d8);
-            double d9 = (double) this.centerY;
-            double d10 = (double) this.lineLength;
-            Double.isNaN(d9);
-            path2.lineTo((float) (d7 + (Math.sin(startAngle + sweepAngle) * d8)), (float) (d9 + (Math.cos(startAngle + sweepAngle) * d10)));
+            this.path.lineTo((float) (centerX + Math.sin(startAngle + sweepAngle) * lineLength),
+                    (float) (centerY + Math.cos(startAngle + sweepAngle) * lineLength));
         }
         this.path.close();
     }
@@ -87,7 +67,7 @@ public class HexagonShape extends PathShape {
      * center - 90 to center + 90.
      */
     protected void drawBounds(Canvas canvas, BoundsRenderer boundsRenderer) {
-        float f = (float) (((double) this.lineLength) * 0.9d);
-        boundsRenderer.renderBounds(canvas, this.centerX - f, this.centerY - f, ((float) this.centerX) + f, ((float) this.centerY) + f);
+        float f = (float) (this.lineLength * 0.9d);
+        boundsRenderer.renderBounds(canvas, this.centerX - f, this.centerY - f, this.centerX + f, this.centerY + f);
     }
 }

@@ -15,9 +15,9 @@ public class OvalShape extends RectangleShape {
     public static JsonParcelable.JsonDecoder<OvalShape> PARSER = new JsonParcelable.JsonDecoder<OvalShape>() {
         public OvalShape fromJson(JSONObject jSONObject) {
             // A missing rotation loads as 0, and missing edges load as NaN.
-            OvalShape rectShape = new OvalShape((float) jSONObject.optDouble("rect_left"), (float) jSONObject.optDouble("rect_top"), (float) jSONObject.optDouble("rect_right"), (float) jSONObject.optDouble("rect_bottom"), (float) jSONObject.optDouble("rect_rotation", 0.0d));
-            rectShape.loadFromJSON(jSONObject);
-            return rectShape;
+            OvalShape shape = new OvalShape((float) jSONObject.optDouble("rect_left"), (float) jSONObject.optDouble("rect_top"), (float) jSONObject.optDouble("rect_right"), (float) jSONObject.optDouble("rect_bottom"), (float) jSONObject.optDouble("rect_rotation", 0.0d));
+            shape.loadFromJSON(jSONObject);
+            return shape;
         }
     };
 

@@ -1,6 +1,7 @@
 package shapes2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import org.json.JSONException;
@@ -32,9 +33,9 @@ public abstract class Shape implements JsonParcelable {
 
     public abstract boolean isValid();
 
-    public abstract void setCenter(int i, int i2);
+    public abstract void setCenter(int x, int y);
 
-    public abstract void resizeTo(int i, int i2);
+    public abstract void resizeTo(int x, int y);
 
     public abstract void rotate(float rotateAngle);
 
@@ -65,9 +66,8 @@ public abstract class Shape implements JsonParcelable {
      * Defaults: an anti-aliased stroke of width 5 with round joins and caps.
      */
     protected void initPaint() {
-        Paint paint2 = new Paint();
-        this.paint = paint2;
-        paint2.setColor(-7829368);
+        this.paint = new Paint();
+        this.paint.setColor(Color.GRAY);
         this.paint.setAntiAlias(true);
         this.paint.setStrokeWidth(5.0f);
         this.paint.setStyle(Paint.Style.STROKE);

@@ -43,13 +43,13 @@ public class TriangleShape extends PathShape {
     }
 
     public TriangleShape(int x, int y, Paint.Style style) {
-        // This style-based constructor always starts with rotation 0.
+        // This style-based constructor always starts with lineLength 0.
         this(x, y, 0);
         this.setStyle(style);
     }
 
-    public TriangleShape(int x, int y, int rotation) {
-        super(x, y, rotation);
+    public TriangleShape(int x, int y, int lineLength) {
+        super(x, y, lineLength);
     }
 
     @Override

@@ -179,11 +179,11 @@ public class VectorShape extends Shape {
      * The current point starts at (0,0), so the first angle follows the direction from the origin
      * to the center.
      */
-    public VectorShape(Drawable drawable, int centerX, int centerY, int radius, Paint.Style style) {
+    public VectorShape(Drawable drawable, int centerX, int centerY, int lineLength, Paint.Style style) {
         this.drawable = drawable;
         this.centerX = (float)centerX;
         this.centerY = (float)centerY;
-        this.lineLength = (double)radius;
+        this.lineLength = lineLength;
         setStyle(style);
         updateBounds();
     }
