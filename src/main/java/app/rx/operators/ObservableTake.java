@@ -75,7 +75,7 @@ public final class ObservableTake<T> extends ObservableOperator<T, T> {
 
         @Override
         public void onError(Throwable t) {
-            // The downstream has already terminated, so a late error goes to ErrorHandler instead.
+            // The downstream has already terminated, so a late error goes to RxJavaPlugins.onError instead.
             if (done) {
                 RxJavaPlugins.onError(t);
                 return;
