@@ -48,7 +48,7 @@ public abstract class BaseFuseableObserver<T, R> implements Subscriber<T>, Fusea
         if (DisposableHelper.validate(this.upstream, d)) {
             this.upstream = d;
             // The queue is captured only when upstream is itself fuseable; otherwise it stays null
-            // and requestFusion returns 0.
+            // and transitiveBoundaryFusion returns 0.
             if (d instanceof FuseableQueue) {
                 this.queue = (FuseableQueue<T>) d;
             }
@@ -83,11 +83,11 @@ public abstract class BaseFuseableObserver<T, R> implements Subscriber<T>, Fusea
     }
 
     // Delegates fusion to the upstream queue unless bit 4 is set in the requested mode
-    protected final int requestFusion(int mode) {
+    protected final int transitiveBoundaryFusion(int mode) {
         int m;
         IndexedQueue<T> qs = queue;
         if (qs != null && (mode & 4) == 0) {
-            m = qs.indexFor(mode);
+            m = qs.requestFusion(mode);
             // A zero result leaves the previous sourceMode in place.
             if (m != 0) {
                 sourceMode = m;

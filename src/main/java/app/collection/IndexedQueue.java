@@ -1,9 +1,9 @@
 package app.collection;
 
 /**
- * A Queue that also maps an index through indexFor.
+ * A Queue that a consumer may ask to fuse with through requestFusion.
  */
 public interface IndexedQueue<T> extends Queue<T> {
 
-    int indexFor(int index);
+    int requestFusion(int mode);
 }

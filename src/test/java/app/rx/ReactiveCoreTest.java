@@ -117,14 +117,14 @@ public class ReactiveCoreTest {
         Upper(Subscriber<? super String> d) { super(d); }
         public void onNext(String s) { if (s == null) fail(new IllegalArgumentException()); else downstream.onNext(s.toUpperCase()); }
         public String poll() { return queue.poll(); }
-        public int indexFor(int mode) { return requestFusion(mode); }
+        public int requestFusion(int mode) { return transitiveBoundaryFusion(mode); }
     }
 
     @Test public void baseFuseableObserverDeliversFusesAndRoutesLateErrors() {
         Manual<String> m = new Manual<>();
         Upper u = new Upper(recorder());
         m.subscribe(u);
-        assertEquals(0, u.indexFor(1));
+        assertEquals(0, u.requestFusion(1));
         boolean[] second = {false};
         u.onSubscribe(() -> second[0] = true);
         assertTrue(second[0] && hooked.get(0) instanceof IllegalStateException);
@@ -140,14 +140,14 @@ public class ReactiveCoreTest {
 
         Upper fused = new Upper(recorder());
         fused.onSubscribe(new AtomicEmptyQueue<String>() {
-            public int indexFor(int mode) { return 2; }
+            public int requestFusion(int mode) { return 2; }
             public String poll() { return "x"; }
             public boolean isEmpty() { return false; }
             public void clear() { }
             public void dispose() { }
         });
-        assertEquals(0, fused.indexFor(4 | 2));
-        assertEquals(2, fused.indexFor(2));
+        assertEquals(0, fused.requestFusion(4 | 2));
+        assertEquals(2, fused.requestFusion(2));
         assertEquals("x", fused.poll());
     }
 
