@@ -9,8 +9,8 @@ import kotlinx.coroutines.JobKt;
  * Forwards to JobKt.cancel. In the Default variant bit 1 of mask drops the cause.
  */
 public final class CoroutineCancellation {
-    public static final void cancelCoroutine(CoroutineContext cb, CancellationException cause) {
-        JobKt.cancel(cb, cause);
+    public static final void cancelCoroutine(CoroutineContext context, CancellationException cause) {
+        JobKt.cancel(context, cause);
     }
 
     public static void cancelCoroutineDefault(CoroutineContext jobContext, CancellationException cause, int mask, Object obj) {
