@@ -17,9 +17,9 @@ public class ChunkedQueue<T> {
         boolean test(T t);
     }
 
-    public ChunkedQueue(int i) {
-        this.chunkSize = i;
-        Object[] objArr = new Object[i + 1];
+    public ChunkedQueue(int chunkSize) {
+        this.chunkSize = chunkSize;
+        Object[] objArr = new Object[chunkSize + 1];
         this.head = objArr;
         this.tail = objArr;
     }
