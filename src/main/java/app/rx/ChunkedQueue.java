@@ -53,8 +53,7 @@ public class ChunkedQueue<T> {
                     return;
                 }
             }
-            Object obj2 = objArr[i];
-            objArr = (Object[]) obj2;
+            objArr = (Object[]) objArr[i];
         }
     }
 }

@@ -35,8 +35,7 @@ public final class ExceptionHelper {
      */
     public static <T> Throwable terminate(AtomicReference<Throwable> atomicReference) {
         Throwable th = atomicReference.get();
-        Throwable th2 = TERMINATED;
-        return th != th2 ? atomicReference.getAndSet(th2) : th;
+        return th != TERMINATED ? atomicReference.getAndSet(TERMINATED) : th;
     }
 
     /**

@@ -59,9 +59,7 @@ public final class ObservableTake<T> extends ObservableOperator<T, T> {
                 // The count drops before the item is forwarded, so a reentrant onNext from
                 // downstream sees the lower count. With limit 2, the second item takes remaining
                 // from 1 to 0, is forwarded, and then completion follows.
-                long r = remaining;
-                remaining = r - 1L;
-                if (r > 0) {
+                if (remaining-- > 0) {
                     boolean stop = remaining == 0L;
 
                     downstream.onNext(t);
