@@ -82,7 +82,7 @@ public class SceneTransitionManager {
 
             // This is the capture pass with false. The pass with true already ran in
             // endExistingTransitions when the transition began.
-            transition.createAnimators(sceneRoot, false);
+            transition.captureValues(sceneRoot, false);
             if (previousRunningTransitions != null) {
                 for (Transition runningTransition : previousRunningTransitions) {
                     runningTransition.resume(sceneRoot);
@@ -188,7 +188,7 @@ public class SceneTransitionManager {
         if (pendingTransition != null) {
             // The true pass runs before the current scene exits; the matching false pass runs in
             // onPreDraw.
-            pendingTransition.createAnimators(sceneRoot, true);
+            pendingTransition.captureValues(sceneRoot, true);
         }
         Scene currentScene = Scene.getCurrentScene(sceneRoot);
         if (currentScene != null) {

@@ -69,7 +69,7 @@ public abstract class Transition implements Cloneable {
      * Captures the values of the root's children, as start values when start is true and as end
      * values otherwise.
      */
-    void createAnimators(ViewGroup sceneRoot, boolean start) {
+    void captureValues(ViewGroup sceneRoot, boolean start) {
         Map<View, int[]> values = start ? startValues : endValues;
         values.clear();
         for (int i = 0; i < sceneRoot.getChildCount(); i++) {

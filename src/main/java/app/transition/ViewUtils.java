@@ -37,7 +37,7 @@ class ViewUtils {
      * Animatable property routed through get/setTransitionAlpha, so animators use the per-API
      * implementation.
      */
-    static final Property<View, Float> TRANSLATION_ALPHA = new Property<View, Float>(Float.class,
+    static final Property<View, Float> TRANSITION_ALPHA = new Property<View, Float>(Float.class,
         "translationAlpha") {
         @Override
         public Float get(View object) {
@@ -87,8 +87,8 @@ class ViewUtils {
 
     static void setTransitionAlpha(View v, float alpha) { impl.setTransitionAlpha(v, alpha); }
 
-    static void setTransformVisibility(View v, int visibility) {
-        impl.setTransformVisibility(v, visibility);
+    static void setTransitionVisibility(View v, int visibility) {
+        impl.setTransitionVisibility(v, visibility);
     }
 
     static void transformMatrixToGlobal(View v, Matrix matrix) {

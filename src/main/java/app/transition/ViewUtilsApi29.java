@@ -24,7 +24,7 @@ class ViewUtilsApi29 extends ViewUtilsApi23 {
     }
 
     @Override
-    public void setTransformVisibility(View v, int visibility) {
+    public void setTransitionVisibility(View v, int visibility) {
         v.setTransitionVisibility(visibility);
     }
 

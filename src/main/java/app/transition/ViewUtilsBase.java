@@ -45,7 +45,7 @@ class ViewUtilsBase implements ViewUtilsImpl {
     }
 
     @Override
-    public void setTransformVisibility(View v, int visibility) {
+    public void setTransitionVisibility(View v, int visibility) {
         v.setVisibility(visibility);
     }
 

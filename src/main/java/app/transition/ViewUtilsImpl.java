@@ -18,7 +18,7 @@ interface ViewUtilsImpl {
 
     void setTransitionAlpha(View v, float alpha);
 
-    void setTransformVisibility(View v, int visibility);
+    void setTransitionVisibility(View v, int visibility);
 
     void transformMatrixToGlobal(View v, Matrix matrix);
 

@@ -78,7 +78,7 @@ public class SceneTransitionManagerTest {
 
     @Test public void viewUtilsPicksImplementationByApiLevel() {
         setUpRoot();
-        ViewUtils.TRANSLATION_ALPHA.set(shown, 0.5f);
+        ViewUtils.TRANSITION_ALPHA.set(shown, 0.5f);
         assertEquals(0.5f, shown.getTransitionAlpha(), 0f);
         assertEquals(1f, shown.getAlpha(), 0f);
     }
