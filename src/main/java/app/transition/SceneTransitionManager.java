@@ -74,8 +74,7 @@ public class SceneTransitionManager {
             transition.addListener(new TransitionListener() {
                 @Override
                 public void onTransitionEnd(Transition transition) {
-                    ArrayList<Transition> currentTransitions = runningTransitions.get(sceneRoot);
-                    currentTransitions.remove(transition);
+                    runningTransitions.get(sceneRoot).remove(transition);
                     transition.removeListener(this);
                 }
             });
@@ -165,8 +164,7 @@ public class SceneTransitionManager {
         if (transition != null && sceneRoot != null) {
             final PreDrawListener listener = new PreDrawListener(transition, sceneRoot);
             sceneRoot.addOnAttachStateChangeListener(listener);
-            ViewTreeObserver observer = sceneRoot.getViewTreeObserver();
-            observer.addOnPreDrawListener(listener);
+            sceneRoot.getViewTreeObserver().addOnPreDrawListener(listener);
         }
     }
 
