@@ -23,7 +23,7 @@ public class GestureHandler
     private boolean scaling;
 
     public interface GestureListener {
-        void onPan(float x, float y);
+        void onPan(float dx, float dy);
 
         void onPanEnd();
 
@@ -67,8 +67,8 @@ public class GestureHandler
     /* Pan Handling */
 
     @Override
-    public void onPan(float x, float y) {
-        listener.onPan(x, y);
+    public void onPan(float dx, float dy) {
+        listener.onPan(dx, dy);
     }
 
     @Override
