@@ -77,7 +77,7 @@ public class ImageCache {
         return image;
     }
 
-    public void displayImage(final String imageKey, final ImageView imageView, LifecycleProvider<?> lifecycleOwner) {
+    public void displayImage(final String imageKey, final ImageView imageView, LifecycleProvider<?> lifecycleProvider) {
 
         synchronized (lruCache) {
             Bitmap image = lruCache.get(imageKey);
@@ -103,7 +103,7 @@ public class ImageCache {
                         })
                         .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .compose(lifecycleOwner.<Bitmap>bindToLifecycle())
+                        .compose(lifecycleProvider.<Bitmap>bindToLifecycle())
                         .subscribe(new Consumer<Bitmap>() {
                                 @Override
                                 public void accept(Bitmap image) {
