@@ -15,6 +15,7 @@ import com.galnorio.paint.R;
 import com.galnorio.paint.core.BaseActivity;
 import com.galnorio.paint.core.CrashReporter;
 import com.galnorio.paint.core.DebugLog;
+import com.google.android.gms.common.GoogleApiAvailability;
 import events.TrackerEvent;
 import utils.Tracker;
 import plugins.ToolPlugin;
@@ -81,7 +82,7 @@ public class MainActivity extends BaseActivity {
         initializer.attach(this);
         // Only the Google store build runs this extra setup.
         if (store == App.StoreType.Google) {
-            l3.e_2.m().n(this);
+            GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this);
         }
         DebugLog.log("PaintShapes***", "ON CREATE");
         Intent intent = getIntent();
