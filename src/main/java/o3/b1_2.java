@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
@@ -28,9 +29,9 @@ public final class b1_2 extends AbstractSafeParcelable {
 	Bundle m;
 	Feature[] n;
 	int o;
-	e_2 p;
+	ConnectionTelemetryConfiguration p;
 
-	b1_2(Bundle m, Feature[] n, int o, e_2 p) {
+	b1_2(Bundle m, Feature[] n, int o, ConnectionTelemetryConfiguration p) {
 		this.m = m;
 		this.n = n;
 		this.o = o;

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /** The Creator of b1_2: reads the fields b1_2 writes, by id, and skips ids it does not know. */
@@ -16,7 +17,7 @@ public final class c1_2 implements Parcelable.Creator<b1_2> {
 		Bundle m = null;
 		Feature[] n = null;
 		int o = 0;
-		e_2 p = null;
+		ConnectionTelemetryConfiguration p = null;
 		while (in.dataPosition() < end) {
 			int header = SafeParcelReader.readHeader(in);
 			switch (SafeParcelReader.getFieldId(header)) {
@@ -30,7 +31,7 @@ public final class c1_2 implements Parcelable.Creator<b1_2> {
 					o = SafeParcelReader.readInt(in, header);
 					break;
 				case 4:
-					p = SafeParcelReader.createParcelable(in, header, e_2.CREATOR);
+					p = SafeParcelReader.createParcelable(in, header, ConnectionTelemetryConfiguration.CREATOR);
 					break;
 				default:
 					SafeParcelReader.skipUnknownField(in, header);

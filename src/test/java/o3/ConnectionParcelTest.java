@@ -9,6 +9,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class ConnectionParcelTest {
         Bundle bundle = new Bundle();
         bundle.putString("k", "v");
         Parcel parcel = Parcel.obtain();
-        new b1_2(bundle, new Feature[]{new Feature("f", 3)}, 7, new e_2(9)).writeToParcel(parcel, 0);
+        new b1_2(bundle, new Feature[]{new Feature("f", 3)}, 7, new ConnectionTelemetryConfiguration(null, false, false, null, 9, null)).writeToParcel(parcel, 0);
         new b1_2().writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         b1_2 read = b1_2.CREATOR.createFromParcel(parcel);
@@ -34,7 +35,7 @@ public class ConnectionParcelTest {
         assertEquals("f", read.n[0].getName());
         assertEquals(3, read.n[0].getVersion());
         assertEquals(7, read.o);
-        assertEquals(9, read.p.maxMethodInvocations);
+        assertEquals(9, read.p.getMaxMethodInvocationsLogged());
         b1_2 empty = b1_2.CREATOR.createFromParcel(parcel);
         assertNull(empty.m);
         assertNull(empty.p);
