@@ -2,7 +2,7 @@ package app.permission;
 
 import android.content.Context;
 
-import compat.SdkChecks;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Tells whether this app runs as an instant app; platforms without instant apps give false.
@@ -10,6 +10,6 @@ import compat.SdkChecks;
 public final class InstantAppHelper {
 
     public static boolean isInstantApp(Context context) {
-        return SdkChecks.supportsInstantAppQuery() && context.getPackageManager().isInstantApp();
+        return PlatformVersion.isAtLeastO() && context.getPackageManager().isInstantApp();
     }
 }

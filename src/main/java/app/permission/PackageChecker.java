@@ -10,7 +10,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Process;
 
-import compat.SdkChecks;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PackageChecker {
 
@@ -30,7 +30,7 @@ public class PackageChecker {
     public final boolean isPackageOfUid(int uid, String packageName) {
         // Here checkPackage throws SecurityException when the uid does not own the package, and
         // that becomes false. A missing AppOps service throws instead of returning false.
-        if (SdkChecks.supportsAppOpsCheck()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE);
                 if (null == appOpsManager) {
@@ -82,7 +82,7 @@ public class PackageChecker {
         // uid, and an unknown name or an unsupported platform gives false.
         if (Binder.getCallingUid() == Process.myUid()) {
             return InstantAppHelper.isInstantApp(context);
-        } else if (SdkChecks.supportsInstantAppQuery()) {
+        } else if (PlatformVersion.isAtLeastO()) {
             String callingPackageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if (callingPackageName != null) {
                 return context.getPackageManager().isInstantApp(callingPackageName);
