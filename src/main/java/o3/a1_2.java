@@ -28,7 +28,7 @@ public final class a1_2
 		// When both checks hold, the result is not passed to p or L.
 		if (g.t() && c_2.h0(g))
 		{
-			c_2.d0(g, 16);
+			c_2.d0(g, com.google.android.gms.common.ConnectionResult.API_UNAVAILABLE);
 			return;
 		}
 		g.p.b(result);

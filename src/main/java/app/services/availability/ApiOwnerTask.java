@@ -12,6 +12,6 @@ final class ApiOwnerTask implements Runnable {
 
   @Override
   public final void run() {
-    ClientConnection.getConnectionListener(owner).onConnectionResult(new com.google.android.gms.common.ConnectionResult(4));
+    ClientConnection.getConnectionListener(owner).onConnectionResult(new com.google.android.gms.common.ConnectionResult(com.google.android.gms.common.ConnectionResult.SIGN_IN_REQUIRED));
   }
 }
