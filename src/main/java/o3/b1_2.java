@@ -16,27 +16,27 @@ public final class b1_2 extends AbstractSafeParcelable {
 
 	@Override
 	public final void writeToParcel(Parcel out, int flags) {
-		// Ids 1 to 4 pair with m, n, o and p in that order. The value from the opening call goes
+		// Ids 1 to 4 pair with the fields below, in order. The value from the opening call goes
 		// to the closing call.
 		int i = SafeParcelWriter.beginObjectHeader(out);
 		SafeParcelWriter.writeBundle(out, 1, this.m, false);
-		SafeParcelWriter.writeTypedArray(out, 2, this.n, flags, false);
+		SafeParcelWriter.writeTypedArray(out, 2, this.availableFeatures, flags, false);
 		SafeParcelWriter.writeInt(out, 3, this.o);
-		SafeParcelWriter.writeParcelable(out, 4, this.p, flags, false);
+		SafeParcelWriter.writeParcelable(out, 4, this.telemetryConfiguration, flags, false);
 		SafeParcelWriter.finishObjectHeader(out, i);
 	}
 
 	Bundle m;
-	Feature[] n;
+	Feature[] availableFeatures;
 	int o;
-	ConnectionTelemetryConfiguration p;
+	ConnectionTelemetryConfiguration telemetryConfiguration;
 
-	b1_2(Bundle m, Feature[] n, int o, ConnectionTelemetryConfiguration p) {
+	b1_2(Bundle m, Feature[] availableFeatures, int o, ConnectionTelemetryConfiguration telemetryConfiguration) {
 		this.m = m;
-		this.n = n;
+		this.availableFeatures = availableFeatures;
 		this.o = o;
-		this.p = p;
+		this.telemetryConfiguration = telemetryConfiguration;
 	}
 
-	public static final Parcelable.Creator<b1_2> CREATOR = new c1_2();
+	public static final Parcelable.Creator<b1_2> CREATOR = new ConnectionInfoCreator();
 }

@@ -32,13 +32,13 @@ public class ConnectionParcelTest {
         parcel.setDataPosition(0);
         b1_2 read = b1_2.CREATOR.createFromParcel(parcel);
         assertEquals("v", read.m.getString("k"));
-        assertEquals("f", read.n[0].getName());
-        assertEquals(3, read.n[0].getVersion());
+        assertEquals("f", read.availableFeatures[0].getName());
+        assertEquals(3, read.availableFeatures[0].getVersion());
         assertEquals(7, read.o);
-        assertEquals(9, read.p.getMaxMethodInvocationsLogged());
+        assertEquals(9, read.telemetryConfiguration.getMaxMethodInvocationsLogged());
         b1_2 empty = b1_2.CREATOR.createFromParcel(parcel);
         assertNull(empty.m);
-        assertNull(empty.p);
+        assertNull(empty.telemetryConfiguration);
         assertEquals(0, parcel.dataAvail());
     }
 

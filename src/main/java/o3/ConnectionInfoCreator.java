@@ -9,15 +9,15 @@ import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /** The Creator of b1_2: reads the fields b1_2 writes, by id, and skips ids it does not know. */
-public final class c1_2 implements Parcelable.Creator<b1_2> {
+public final class ConnectionInfoCreator implements Parcelable.Creator<b1_2> {
 
 	@Override
 	public b1_2 createFromParcel(Parcel in) {
 		int end = SafeParcelReader.validateObjectHeader(in);
 		Bundle m = null;
-		Feature[] n = null;
+		Feature[] availableFeatures = null;
 		int o = 0;
-		ConnectionTelemetryConfiguration p = null;
+		ConnectionTelemetryConfiguration telemetryConfiguration = null;
 		while (in.dataPosition() < end) {
 			int header = SafeParcelReader.readHeader(in);
 			switch (SafeParcelReader.getFieldId(header)) {
@@ -25,13 +25,13 @@ public final class c1_2 implements Parcelable.Creator<b1_2> {
 					m = SafeParcelReader.createBundle(in, header);
 					break;
 				case 2:
-					n = SafeParcelReader.createTypedArray(in, header, Feature.CREATOR);
+					availableFeatures = SafeParcelReader.createTypedArray(in, header, Feature.CREATOR);
 					break;
 				case 3:
 					o = SafeParcelReader.readInt(in, header);
 					break;
 				case 4:
-					p = SafeParcelReader.createParcelable(in, header, ConnectionTelemetryConfiguration.CREATOR);
+					telemetryConfiguration = SafeParcelReader.createParcelable(in, header, ConnectionTelemetryConfiguration.CREATOR);
 					break;
 				default:
 					SafeParcelReader.skipUnknownField(in, header);
@@ -39,7 +39,7 @@ public final class c1_2 implements Parcelable.Creator<b1_2> {
 			}
 		}
 		SafeParcelReader.ensureAtEnd(in, end);
-		return new b1_2(m, n, o, p);
+		return new b1_2(m, availableFeatures, o, telemetryConfiguration);
 	}
 
 	@Override
