@@ -3,11 +3,11 @@ package o3;
 import android.os.Bundle;
 
 public final class a1_2
-        extends m0_2
+        extends ConnectionAnswer
 {
-	final c_2 g;
+	final BoundServiceClient g;
 
-	public a1_2(c_2 caller, int i, Bundle bundle)
+	public a1_2(BoundServiceClient caller, int i, Bundle bundle)
 	{
 		super(caller, i, null);
 		g = caller;
@@ -26,9 +26,9 @@ public final class a1_2
 	protected final void f(com.google.android.gms.common.ConnectionResult result)
 	{
 		// When both checks hold, the result is not passed to p or L.
-		if (g.t() && c_2.h0(g))
+		if (g.t() && BoundServiceClient.h0(g))
 		{
-			c_2.d0(g, com.google.android.gms.common.ConnectionResult.API_UNAVAILABLE);
+			BoundServiceClient.d0(g, com.google.android.gms.common.ConnectionResult.API_UNAVAILABLE);
 			return;
 		}
 		g.p.b(result);

@@ -45,7 +45,7 @@ public class ConnectionParcelTest {
     @Test public void serviceAnswerReportsOrFallsBack() {
         List<Object> seen = new ArrayList<>();
         boolean[] fallback = {false};
-        c_2 client = new c_2() {
+        BoundServiceClient client = new BoundServiceClient() {
             @Override public boolean t() { return fallback[0]; }
             @Override public void L(ConnectionResult result) { seen.add("failed " + result.getErrorCode()); }
         };

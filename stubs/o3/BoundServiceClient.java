@@ -5,7 +5,7 @@ package o3;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public class c_2 {
+public class BoundServiceClient {
 
     /** Told how binding to the service went. */
     public interface ReportCallbacks {
@@ -22,12 +22,12 @@ public class c_2 {
     }
 
     /** Whether a local service is there to fall back to. */
-    static boolean h0(c_2 client) {
+    static boolean h0(BoundServiceClient client) {
         return client.localFallbackAvailable;
     }
 
     /** Moves the client to a new connection state. */
-    static void d0(c_2 client, int state) {
+    static void d0(BoundServiceClient client, int state) {
         client.state = state;
     }
 

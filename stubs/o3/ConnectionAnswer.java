@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public abstract class m0_2 {
+public abstract class ConnectionAnswer {
 
-    protected final c_2 client;
+    protected final BoundServiceClient client;
     protected final int statusCode;
     protected final Bundle resolution;
 
-    protected m0_2(c_2 client, int statusCode, Bundle resolution) {
+    protected ConnectionAnswer(BoundServiceClient client, int statusCode, Bundle resolution) {
         this.client = client;
         this.statusCode = statusCode;
         this.resolution = resolution;
