@@ -1,5 +1,5 @@
 // Stand-in for a minified Play services basement internal: the base of a client bound to a Play
-// service, reduced to its progress callbacks, its local-fallback switch, its state and its
+// service, reduced to its progress callbacks, its local-fallback switch, its status and its
 // failure callback.
 package o3;
 
@@ -8,30 +8,30 @@ import com.google.android.gms.common.ConnectionResult;
 public class BoundServiceClient {
 
     /** Told how binding to the service went. */
-    public interface ReportCallbacks {
-        void b(ConnectionResult result);
+    public interface ConnectionProgressReportCallbacks {
+        void onReportServiceBinding(ConnectionResult result);
     }
 
-    public ReportCallbacks p;
-    public int state;
+    public ConnectionProgressReportCallbacks reportCallbacks;
+    public int failureStatus;
     public boolean localFallbackAvailable;
 
     /** Whether this client may fall back to a local service. */
-    public boolean t() {
+    public boolean enableLocalFallback() {
         return false;
     }
 
     /** Whether a local service is there to fall back to. */
-    static boolean h0(BoundServiceClient client) {
+    static boolean isLocalFallbackAvailable(BoundServiceClient client) {
         return client.localFallbackAvailable;
     }
 
-    /** Moves the client to a new connection state. */
-    static void d0(BoundServiceClient client, int state) {
-        client.state = state;
+    /** Posts a failure status for the client. */
+    static void postFailureStatus(BoundServiceClient client, int status) {
+        client.failureStatus = status;
     }
 
     /** Called when the connection failed. */
-    public void L(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
     }
 }

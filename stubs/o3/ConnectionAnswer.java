@@ -1,5 +1,5 @@
 // Stand-in for a minified Play services basement internal: the answer a bound service gives a
-// client about its connection, either success (g) or a failed ConnectionResult (f).
+// client about its connection, either success or a failed ConnectionResult.
 package o3;
 
 import android.os.Bundle;
@@ -18,7 +18,7 @@ public abstract class ConnectionAnswer {
         this.resolution = resolution;
     }
 
-    protected abstract boolean g();
+    protected abstract boolean onSuccess();
 
-    protected abstract void f(ConnectionResult result);
+    protected abstract void onFailure(ConnectionResult result);
 }

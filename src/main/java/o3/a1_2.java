@@ -5,33 +5,33 @@ import android.os.Bundle;
 public final class a1_2
         extends ConnectionAnswer
 {
-	final BoundServiceClient g;
+	final BoundServiceClient owner;
 
-	public a1_2(BoundServiceClient caller, int i, Bundle bundle)
+	public a1_2(BoundServiceClient caller, int statusCode, Bundle bundle)
 	{
-		super(caller, i, null);
-		g = caller;
+		super(caller, statusCode, null);
+		owner = caller;
 	}
 	
 	
 	@Override
-	protected final boolean g()
+	protected final boolean onSuccess()
 	{
-		g.p.b(com.google.android.gms.common.ConnectionResult.RESULT_SUCCESS);
+		owner.reportCallbacks.onReportServiceBinding(com.google.android.gms.common.ConnectionResult.RESULT_SUCCESS);
 		return true;
 	}
 	
 	
 	@Override
-	protected final void f(com.google.android.gms.common.ConnectionResult result)
+	protected final void onFailure(com.google.android.gms.common.ConnectionResult result)
 	{
-		// When both checks hold, the result is not passed to p or L.
-		if (g.t() && BoundServiceClient.h0(g))
+		// When both checks hold, the result is not passed to reportCallbacks or onConnectionFailed.
+		if (owner.enableLocalFallback() && BoundServiceClient.isLocalFallbackAvailable(owner))
 		{
-			BoundServiceClient.d0(g, com.google.android.gms.common.ConnectionResult.API_UNAVAILABLE);
+			BoundServiceClient.postFailureStatus(owner, com.google.android.gms.common.ConnectionResult.API_UNAVAILABLE);
 			return;
 		}
-		g.p.b(result);
-		g.L(result);
+		owner.reportCallbacks.onReportServiceBinding(result);
+		owner.onConnectionFailed(result);
 	}
 }

@@ -46,16 +46,16 @@ public class ConnectionParcelTest {
         List<Object> seen = new ArrayList<>();
         boolean[] fallback = {false};
         BoundServiceClient client = new BoundServiceClient() {
-            @Override public boolean t() { return fallback[0]; }
-            @Override public void L(ConnectionResult result) { seen.add("failed " + result.getErrorCode()); }
+            @Override public boolean enableLocalFallback() { return fallback[0]; }
+            @Override public void onConnectionFailed(ConnectionResult result) { seen.add("failed " + result.getErrorCode()); }
         };
-        client.p = result -> seen.add(result.getErrorCode());
-        assertTrue(new a1_2(client, 0, null).g());
-        new a1_2(client, 1, null).f(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        client.reportCallbacks = result -> seen.add(result.getErrorCode());
+        assertTrue(new a1_2(client, 0, null).onSuccess());
+        new a1_2(client, 1, null).onFailure(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
         fallback[0] = true;
         client.localFallbackAvailable = true;
-        new a1_2(client, 1, null).f(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        new a1_2(client, 1, null).onFailure(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
         assertEquals(List.of(0, 1, "failed 1"), seen);
-        assertEquals(16, client.state);
+        assertEquals(16, client.failureStatus);
     }
 }
