@@ -2,26 +2,26 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.v2_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 import app.service.EventCallback;
 
 /**
- * Forwards calls to the {@link v2_2} measurement service.
+ * Forwards calls to the {@link MeasurementClient} measurement service.
  */
 public class MeasurementBridge {
 
   /**
    * Every call is passed on unchanged; this class keeps no state and adds no checks.
    */
-  private final v2_2 service;
+  private final MeasurementClient service;
 
   /**
    * Constructor
    *
    * @param service service to pass along all used methods
    */
-  public MeasurementBridge(v2_2 service) {
+  public MeasurementBridge(MeasurementClient service) {
     this.service = service;
   }
 
@@ -33,7 +33,7 @@ public class MeasurementBridge {
    * @param bundle The bundle to pass along
    */
   public void logEvent(String eventName, String tag, Bundle bundle) {
-    service.H(eventName, tag, bundle);
+    service.logEvent(eventName, tag, bundle);
   }
 
   /**
@@ -42,7 +42,7 @@ public class MeasurementBridge {
    * @param listener the listener to register
    */
   public void registerListener(EventListener listener) {
-    service.b(listener);
+    service.registerOnMeasurementEventListener(listener);
   }
 
   /**
@@ -54,7 +54,7 @@ public class MeasurementBridge {
    */
   public void setUserProperty(String tag, String eventName, Object value) {
     // The last argument is always true, and callers cannot change it.
-    service.f(tag, eventName, value, true);
+    service.setUserProperty(tag, eventName, value, true);
   }
 
   /**
@@ -63,7 +63,7 @@ public class MeasurementBridge {
    * @param enabled whether collection is enabled
    */
   public final void setDataCollectionEnabled(boolean enabled) {
-    service.e(enabled);
+    service.setDataCollectionEnabled(enabled);
   }
 
   /**

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.measurement.v2_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 import com.google.android.gms.measurement.internal.d9;
 import com.google.android.gms.measurement.internal.d_2;
 import com.google.android.gms.measurement.internal.n9;
@@ -90,7 +90,7 @@ public class MeasurementStubTest {
     }
 
     @Test public void bridgeForwardsToService() {
-        v2_2 service = new v2_2();
+        MeasurementClient service = new MeasurementClient();
         MeasurementBridge bridge = new MeasurementBridge(service);
         bridge.registerListener((origin, name, params, ts) -> calls.add(origin + "/" + name + "/" + params.getString("k")));
         Bundle bundle = new Bundle();

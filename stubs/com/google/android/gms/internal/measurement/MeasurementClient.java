@@ -11,31 +11,31 @@ import java.util.Map;
 
 import app.service.EventCallback;
 
-public class v2_2 {
+public class MeasurementClient {
 
     final List<EventCallback> listeners = new ArrayList<>();
     public final Map<String, Object> userProperties = new HashMap<>();
     public boolean collectionEnabled = true;
 
     /** Logs an event. */
-    public void H(String origin, String name, Bundle params) {
+    public void logEvent(String origin, String name, Bundle params) {
         for (EventCallback listener : listeners) {
             listener.onEvent(origin, name, params, System.currentTimeMillis());
         }
     }
 
     /** Registers an event listener. */
-    public void b(EventCallback listener) {
+    public void registerOnMeasurementEventListener(EventCallback listener) {
         listeners.add(listener);
     }
 
     /** Sets a user property. */
-    public void f(String origin, String name, Object value, boolean fromApp) {
+    public void setUserProperty(String origin, String name, Object value, boolean fromApp) {
         userProperties.put(name, value);
     }
 
     /** Turns data collection on or off. */
-    public void e(boolean enabled) {
+    public void setDataCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
 }
