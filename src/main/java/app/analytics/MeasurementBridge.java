@@ -28,12 +28,12 @@ public class MeasurementBridge {
   /**
    * Log an event to the service.
    *
+   * @param origin The origin of the event
    * @param eventName The name to log
-   * @param tag The tag to log
    * @param bundle The bundle to pass along
    */
-  public void logEvent(String eventName, String tag, Bundle bundle) {
-    service.logEvent(eventName, tag, bundle);
+  public void logEvent(String origin, String eventName, Bundle bundle) {
+    service.logEvent(origin, eventName, bundle);
   }
 
   /**
@@ -48,13 +48,13 @@ public class MeasurementBridge {
   /**
    * Set user property for tracking on a given string event
    *
-   * @param tag the analytics tag
-   * @param eventName the event name
+   * @param origin the origin of the property
+   * @param name the property name
    * @param value the value passed
    */
-  public void setUserProperty(String tag, String eventName, Object value) {
+  public void setUserProperty(String origin, String name, Object value) {
     // The last argument is always true, and callers cannot change it.
-    service.setUserProperty(tag, eventName, value, true);
+    service.setUserProperty(origin, name, value, true);
   }
 
   /**
