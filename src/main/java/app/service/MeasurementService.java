@@ -51,7 +51,7 @@ public interface MeasurementService extends IInterface {
 
   void endSession(n9 appInfo);
 
-  void writeEvent(d9 userAttribute, n9 appInfo);
+  void setUserAttribute(d9 userAttribute, n9 appInfo);
 
   void setDefaultEventParameters(Bundle parameters, n9 appInfo);
 

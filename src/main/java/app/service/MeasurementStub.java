@@ -39,7 +39,7 @@ public abstract class MeasurementStub extends p0_2 implements MeasurementService
         d9 userAttribute = (d9) q0_2.a(in, d9.CREATOR);
         n9 data = (n9) q0_2.a(in, n9.CREATOR);
         q0_2.c(in);
-        this.writeEvent(userAttribute, data);
+        this.setUserAttribute(userAttribute, data);
         out.writeNoException();
         break;
       }

@@ -45,7 +45,7 @@ public class MeasurementStubTest {
         public void logTimedEvent(long t, String p, String e, String c) { calls.add("timed " + t + p + e + c); }
         public void logEventWithOrigin(v_2 e, String p, String o) { calls.add("origin " + e.name + p + o); }
         public void endSession(n9 a) { }
-        public void writeEvent(d9 u, n9 a) { }
+        public void setUserAttribute(d9 u, n9 a) { }
         public void setDefaultEventParameters(Bundle b, n9 a) { calls.add("defaults " + b.getString("k") + a.packageName); }
         public List getFilteredUserProperties(String p, String e, String c, boolean f) { return null; }
         public void clearConditionalUserProperty(d_2 p) { }
