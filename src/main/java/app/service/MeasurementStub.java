@@ -68,7 +68,7 @@ public abstract class MeasurementStub extends p0_2 implements MeasurementService
       }
       case 7: {
         n9 data = (n9) q0_2.a(in, n9.CREATOR);
-        boolean private_ = (boolean) q0_2.g(in);
+        boolean private_ = q0_2.g(in);
         q0_2.c(in);
         // The result is written as a typed list, so the method must return a List or the cast
         // throws.
@@ -124,7 +124,7 @@ public abstract class MeasurementStub extends p0_2 implements MeasurementService
       case 14: {
         String appPkg = in.readString();
         String userId = in.readString();
-        boolean flag = (boolean) q0_2.g(in);
+        boolean flag = q0_2.g(in);
         n9 data = (n9) q0_2.a(in, n9.CREATOR);
         q0_2.c(in);
         Object object = this.getConditionalUserProperties(appPkg, userId, flag, data);
@@ -136,7 +136,7 @@ public abstract class MeasurementStub extends p0_2 implements MeasurementService
         String packageName = in.readString();
         String eventName = in.readString();
         String className = in.readString();
-        boolean flag = (boolean) q0_2.g(in);
+        boolean flag = q0_2.g(in);
         q0_2.c(in);
         Object object = this.getFilteredUserProperties(packageName, eventName, className, flag);
         out.writeNoException();
