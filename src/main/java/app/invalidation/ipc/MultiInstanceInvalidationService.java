@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 public interface MultiInstanceInvalidationService extends IInterface {
 
-    void broadcastInvalidation(int clientId, String[] useObservers)
+    void broadcastInvalidation(int clientId, String[] tables)
             throws RemoteException;
 
     void unregisterCallback(MultiInstanceInvalidationCallback callback, int clientId);
@@ -157,13 +157,13 @@ public interface MultiInstanceInvalidationService extends IInterface {
             }
 
             @Override
-            public void broadcastInvalidation(int clientID, String[] useObservers)
+            public void broadcastInvalidation(int clientID, String[] tables)
                     throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(clientID);
-                    _data.writeStringArray(useObservers);
+                    _data.writeStringArray(tables);
                     // This returns as soon as the call is queued; clientID and the array reach the
                     // service in the order written.
                     remote.transact(TRANSACTION_onInvalidation, _data, null,
