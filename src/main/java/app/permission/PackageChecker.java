@@ -57,7 +57,7 @@ public class PackageChecker {
             return false;
         }
     }
-    public int checkSelfPermission(String perm) {
+    public int checkCallingOrSelfPermission(String perm) {
         // Outside an incoming IPC this checks this app. During one, it passes if either the caller
         // or this app holds the permission.
         return context.checkCallingOrSelfPermission(perm);
