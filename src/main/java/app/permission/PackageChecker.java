@@ -63,16 +63,16 @@ public class PackageChecker {
         return context.checkCallingOrSelfPermission(perm);
     }
 
-    public int checkPermission2(String perm, String packageName) {
+    public int checkPermission(String perm, String packageName) {
         return context.getPackageManager().checkPermission(perm, packageName);
     }
 
-    public ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
 
     }
 
-    public PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
 
     }
