@@ -1,6 +1,6 @@
 package app.backoff;
 
-import com.google.firebase.installations.h_2;
+import com.google.firebase.installations.Utils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -8,7 +8,7 @@ class RetryBackoff {
 
     private static final long DEFAULT_DELAY_MILLIS = TimeUnit.HOURS.toMillis(24);
     private static final long MAX_DELAY_MILLIS = TimeUnit.MINUTES.toMillis(30);
-    private final h_2 installations = h_2.c();
+    private final Utils installations = Utils.getInstance();
     private int failureCount;
     private long nextAllowedTime;
 
@@ -28,7 +28,7 @@ class RetryBackoff {
      * never blocks.
      */
     public synchronized boolean canRequest() {
-        return failureCount == 0 || this.installations.a() > nextAllowedTime;
+        return failureCount == 0 || this.installations.currentTimeInMillis() > nextAllowedTime;
     }
 
     private synchronized long computeDelay(int statusCode) {
@@ -38,7 +38,7 @@ class RetryBackoff {
             return DEFAULT_DELAY_MILLIS;
         }
         // exponential backoff, capped at MAX_DELAY_MILLIS
-        return (long) Math.min(Math.pow(2, failureCount) + this.installations.e(), MAX_DELAY_MILLIS);
+        return (long) Math.min(Math.pow(2, failureCount) + this.installations.getRandomDelayForSyncPrevention(), MAX_DELAY_MILLIS);
     }
 
     private synchronized void resetFailures() {
@@ -52,7 +52,7 @@ class RetryBackoff {
             // Incremented before computeDelay, so the first failure already uses 2^1.
             failureCount++;
             long backoffMillis = computeDelay(statusCode);
-            nextAllowedTime = this.installations.a() + backoffMillis;
+            nextAllowedTime = this.installations.currentTimeInMillis() + backoffMillis;
         }
     }
 
