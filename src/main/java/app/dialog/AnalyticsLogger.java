@@ -43,18 +43,18 @@ public class AnalyticsLogger implements PaintEventListener {
     analytics.logEvent(screen, bundle);
   }
 
-  @Override public void onMove(String screen, String extra, String err) {
+  @Override public void onMove(String screen, String extra, String result) {
     Bundle bundle = new Bundle();
     // track extra and result
     bundle.putString("name", extra);
-    bundle.putString("result", err);
+    bundle.putString("result", result);
     analytics.logEvent(screen, bundle);
   }
 
-  @Override public void onCopy(String screen, String err) {
+  @Override public void onCopy(String screen, String result) {
     Bundle bundle = new Bundle();
     // track the result
-    bundle.putString("result", err);
+    bundle.putString("result", result);
     analytics.logEvent(screen, bundle);
   }
 

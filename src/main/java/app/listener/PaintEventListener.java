@@ -1,12 +1,12 @@
 package app.listener;
 
 /**
- * Callbacks for painting actions, each identified by the painting's path.
+ * Analytics events: a screen opened, or an event logged with a name, a result, both or neither.
  */
 public interface PaintEventListener {
-    void onSelect(String path);
-    void onRename(String path, String newName);
-    void onMove(String path, String oldPath, String newPath);
-    void onCopy(String path, String newName);
-    void onRemove(String path);
+    void onSelect(String screenName);
+    void onRename(String event, String name);
+    void onMove(String event, String name, String result);
+    void onCopy(String event, String result);
+    void onRemove(String event);
 }
