@@ -20,13 +20,13 @@ class ViewUtils {
         // The highest match wins: 29 and up, 23 to 28, 22, 21, and otherwise the base
         // implementation.
         final int version = Build.VERSION.SDK_INT;
-        if (version >= 29) {
+        if (version >= Build.VERSION_CODES.Q) {
             impl = new ViewUtilsApi29();
-        } else if (version >= 23) {
+        } else if (version >= Build.VERSION_CODES.M) {
             impl = new ViewUtilsApi23();
-        } else if (version >= 22) {
+        } else if (version >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             impl = new ViewUtilsApi22();
-        } else if (version >= 21) {
+        } else if (version >= Build.VERSION_CODES.LOLLIPOP) {
             impl = new ViewUtilsApi21();
         } else {
             impl = new ViewUtilsBase();
